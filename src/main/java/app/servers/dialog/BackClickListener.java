@@ -1,0 +1,20 @@
+package app.servers.dialog;
+
+import android.view.View;
+
+/**
+ * Back arrow in the toolbar: it closes the dialog without selecting a server.
+ */
+public class BackClickListener implements View.OnClickListener {
+    public final ServerDialogFragment fragment;
+
+    public BackClickListener(ServerDialogFragment dialog) {
+        this.fragment = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final ServerDialogFragment fragment = this.fragment;
+        fragment.dismiss();
+    }
+}

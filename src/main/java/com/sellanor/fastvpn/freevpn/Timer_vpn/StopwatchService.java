@@ -1,0 +1,97 @@
+package com.sellanor.fastvpn.freevpn.Timer_vpn;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.IBinder;
+import android.preference.PreferenceManager;
+
+import com.sellanor.fastvpn.freevpn.R;
+
+import d.g.d.e_2;
+
+import stopwatch.storage.TimerDbHelper;
+
+public class StopwatchService extends Service {
+
+	public e_2 notificationBuilder;
+	public NotificationManager notificationManager;
+	public PendingIntent pendingIntent;
+
+
+	@Override
+	public void onCreate() {
+
+		super.onCreate();
+
+		notificationBuilder = new e_2(this, null);
+
+		PreferenceManager.getDefaultSharedPreferences(this);
+
+		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+
+		Intent intent = null;
+
+		// 0x8000000 is PendingIntent.FLAG_UPDATE_CURRENT.
+		pendingIntent = PendingIntent.getActivity(this, 0, intent, 0x8000000);
+
+		notificationBuilder.f = pendingIntent;
+
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+
+		// The notification is shown only while a stopwatch config exists; otherwise it is removed.
+		// The id 2711839 must match here, in the cancel below and in onDestroy().
+		if (TimerDbHelper.getStopwatchConfig() != null) {
+
+			notificationBuilder.N.icon = R.mipmap.ic_launcher;
+			notificationBuilder.b(getString(R.string.app_name));
+			notificationBuilder.a(getString(R.string.stopwatchrunning));
+			notificationBuilder.r = 0;
+			notificationBuilder.s = 0;
+			notificationBuilder.t = false;
+			notificationBuilder.a(16, false);
+
+			notificationBuilder.f = pendingIntent;
+			notificationBuilder.a(2, true);
+			notificationBuilder.N.when = 0;
+			notificationManager.notify(2711839, notificationBuilder.a());
+		} else {
+
+			notificationManager.cancel(2711839);
+		}
+		// START_STICKY makes the system restart the service after it is killed, and the config
+		// check runs again then.
+		return START_STICKY;
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+
+		return null;
+
+	}
+
+	@Override
+	public void onDestroy() {
+
+		// The shared database is closed and the static references are cleared, so the next use of
+		// TimerDbHelper opens it again.
+		SQLiteDatabase dbs = TimerDbHelper.database;
+		if(dbs != null && dbs.isOpen()) {
+			dbs.close();
+		}
+		TimerDbHelper.database=null;
+		TimerDbHelper.instance=null;
+
+		notificationManager.cancel(2711839);
+
+		super.onDestroy();
+
+	}
+
+}
