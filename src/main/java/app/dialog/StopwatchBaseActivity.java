@@ -41,14 +41,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.anchorfree.vpnsdk.vpnservice.VPNState;
 import com.facebook.ads.NativeAd;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.sellanor.fastvpn.freevpn.AppList_vpn.AppUsingVpnAct;
@@ -58,12 +61,9 @@ import com.sellanor.fastvpn.freevpn.View_vpn.ConnectButton_vpn;
 import com.sellanor.fastvpn.freevpn.act.MainAct;
 import com.sellanor.fastvpn.freevpn.splash_vpn.SplashAct;
 
-import d.a.k.h_2;
-import d.a.k.o;
-import d.a.k.p;
-
 import e.a.i.h5;
 import e.a.l.l.n;
+import app.ads.AdManager;
 import app.ads.listeners.NativeAdLoadListener;
 import stopwatch.storage.LapTime;
 import stopwatch.storage.LapTimeAdapter;
@@ -79,7 +79,7 @@ import java.util.HashMap;
  * server and traffic observers, the country list and the disconnect. Several paths cast this to
  * MainAct.
  */
-public abstract class StopwatchBaseActivity extends p implements NavigationView.b {
+public abstract class StopwatchBaseActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public NumberFormat numberFormat;
     public boolean timeShowing;
     public long lastLapTime;
@@ -118,6 +118,7 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
 
     public static final String logTag = MainAct.class.getSimpleName();
     public String subtitle;
+    public String connectionLabel;
     public String title;
     public String description;
     public Context context;
@@ -135,7 +136,7 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
     public ProgressWheel connectingWheel;
     public Button proxyAppButton;
 
-    public e.c.b.c.o.b exitDialog;
+    public BottomSheetDialog exitDialog;
     public Button exitButton;
     public View exitDialogView;
     public final Handler timerHandler = new Handler();
@@ -144,6 +145,7 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
     public static Handler stopHandler = new Handler();
     public HashMap<String, String> ttsParams = new HashMap<>();
     public static boolean stopwatchPaused = false;
+    public static PowerManager.WakeLock wakeLock;
 
     public static String elapsedText;
 
@@ -201,10 +203,10 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
 
         final SharedPreferences settings = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         toolbar = findViewById(R.id.drwaer_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.nav_view);
-        exitDialog = new e.c.b.c.o.b(this);
+        exitDialog = new BottomSheetDialog(this);
         final View bottomSheetView = getLayoutInflater().inflate(R.layout.bottom_sheet, null);
         exitDialog.setContentView(bottomSheetView);
         exitButton = bottomSheetView.findViewById(R.id.exit);
@@ -214,37 +216,22 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
         LinearLayout facebookBannerContainer = findViewById(R.id.fb_banner);
         RelativeLayout googleBannerContainer = findViewById(R.id.google_banner);
 
-        e.c.b.b.c.o.e_2.a(this, facebookBannerContainer, googleBannerContainer);
+        AdManager.loadBanners(this, facebookBannerContainer, googleBannerContainer);
         FrameLayout nativeAdContainer = bannerAdContainer;
-        e.c.b.b.c.o.e_2.m = new NativeAd(this, "_YOUR_PLACEMENT_ID");
-        e.c.b.b.c.o.e_2.m.setAdListener(new NativeAdLoadListener(this, nativeAdContainer));
-        e.c.b.b.c.o.e_2.m.loadAd();
+        AdManager.nativeAd = new NativeAd(this, "_YOUR_PLACEMENT_ID");
+        AdManager.nativeAd.setAdListener(new NativeAdLoadListener(this, nativeAdContainer));
+        AdManager.nativeAd.loadAd();
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
 
         //this is key method in drawer its automatically handle drawer open close.
-        h_2 drawerToggle = new h_2(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         DrawerLayout drawer = drawerLayout;
-        if (drawer.u == null) {
-            drawer.u = new ArrayList<>();
-        }
-        drawer.u.add(drawerToggle);
+        drawer.addDrawerListener(drawerToggle);
         // bring the toggle's indicator in line with the drawer's current state
-        if (drawerToggle.b.d(Gravity.START)) {
-            drawerToggle.a(1.0F);
-        } else {
-            drawerToggle.a(0.0F);
-        }
-        if (drawerToggle.e) {
-            d.a.m.a.d_2 arrowDrawable = drawerToggle.c;
-            int contentDescription = drawerToggle.b.d(Gravity.START) ? drawerToggle.g : drawerToggle.f;
-            if (!drawerToggle.i && !drawerToggle.a.a()) {
-                drawerToggle.i = true;
-            }
-            drawerToggle.a.a(arrowDrawable, contentDescription);
-        }
+        drawerToggle.syncState();
 
-        e.c.b.b.c.o.e_2.a(this);
+        AdManager.loadInterstitial(this);
         connectInner = findViewById(R.id.btn_connect_inner);
         currentConnectionIcon = findViewById(R.id.current_connection_icon);
         connectionImageView = findViewById(R.id.imageview_con);
@@ -273,10 +260,10 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
             @Override
             public void onClick(View view) {
                 // While that ad is loaded it is shown, and AppUsingVpn is recorded in
-                // SplashAct.nextScreen instead of starting AppUsingVpnAct here.
-                if (e.c.b.b.c.o.e_2.l.isLoaded()) {
-                    e.c.b.b.c.o.e_2.l.show();
-                    SplashAct.nextScreen = "AppUsingVpn";
+                // SplashAct.adSource instead of starting AppUsingVpnAct here.
+                if (AdManager.interstitialAd.isLoaded()) {
+                    AdManager.interstitialAd.show();
+                    SplashAct.adSource = "AppUsingVpn";
                 } else {
                     Intent intent = new Intent(StopwatchBaseActivity.this, AppUsingVpnAct.class);
                     startActivity(intent);
@@ -450,7 +437,7 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
             digitalDisplay.visible = true;
             digitalDisplay.label = strToTime;
             digitalDisplay.init();
-            digitalDisplay.alpha = 1.0F;
+            digitalDisplay.alphaScale = 1.0F;
             digitalDisplay.padding = 30;
             digitalDisplay.invalidate();
         }
@@ -495,20 +482,17 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
         // startTime 95,000 and clock 107,000 store 12,000.
         this.stopTime = System.currentTimeMillis() - startTime;
 
-        final StopwatchConfig stopwatchConfig = TimerDbHelper.getStopwatchConfig();
-        long stopwatchStartTime = stopwatchConfig.stopTime;
-
         formatElapsedTime();
         stopTicker();
 
         running = false;
         // The lock is released and the slot cleared so the next startTimer does not release it a
         // second time.
-        PowerManager.WakeLock wakeLock = e.c.b.b.c.o.e_2.o;
+        PowerManager.WakeLock wakeLock = StopwatchBaseActivity.wakeLock;
         if (wakeLock != null) {
             wakeLock.release();
         }
-        e.c.b.b.c.o.e_2.o = null;
+        StopwatchBaseActivity.wakeLock = null;
     }
 
 
@@ -524,8 +508,8 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
 
 
         // Back first closes an open drawer; only a closed drawer leads to the exit sheet.
-        if (drawer.d(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             try {
                 // Listeners are set again on every press; only the exit button finishes the
@@ -563,25 +547,21 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
             if (mWifi != null) {
                 if (mWifi.isConnectedOrConnecting()) {
 
-                    observeConnected(new e.a.l.j.b<Boolean>() {
+                    observeConnected(new DisconnectDialogOwner() {
                         @Override
                         public void a(Boolean connected) {
                             // An active VPN asks for confirmation before disconnecting; otherwise
                             // a connect starts.
                             if (connected) {
-                                o.a alertBuilder = new o.a(StopwatchBaseActivity.this);
-                                alertBuilder.a.h = "Are you sure you want to Disconnect VPN";
+                                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(StopwatchBaseActivity.this);
+                                alertBuilder.setMessage("Are you sure you want to Disconnect VPN");
 
                                 DisconnectClickListener okListener = new DisconnectClickListener(this);
-                                AlertController.b params = alertBuilder.a;
-                                params.i = "OK";
-                                params.j = okListener;
+                                alertBuilder.setPositiveButton("OK", okListener);
 
                                 DialogDismissListener cancelListener = new DialogDismissListener(this);
-                                AlertController.b cancelParams = alertBuilder.a;
-                                cancelParams.k = "Cancel";
-                                cancelParams.l = cancelListener;
-                                alertBuilder.a().show();
+                                alertBuilder.setNegativeButton("Cancel", cancelListener);
+                                alertBuilder.create().show();
                             } else {
                                 ((MainAct) StopwatchBaseActivity.this).connectToVpn();
                             }
@@ -594,25 +574,21 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
 
                 } else if (mobile != null) {
                     if (mobile.isConnectedOrConnecting()) {
-                        observeConnected(new e.a.l.j.b<Boolean>() {
+                        observeConnected(new ConfirmDialogOwner() {
                             @Override
                             public void a(Boolean connected) {
                                 if (connected) {
-                                    o.a alertBuilder = new o.a(StopwatchBaseActivity.this);
-                                    alertBuilder.a.h = "Are you sure you want to Disconnect VPN";
+                                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(StopwatchBaseActivity.this);
+                                    alertBuilder.setMessage("Are you sure you want to Disconnect VPN");
 
                                     DisconnectConfirmListener okListener = new DisconnectConfirmListener(this);
-                                    AlertController.b params = alertBuilder.a;
-                                    params.i = "OK";
-                                    params.j = okListener;
+                                    alertBuilder.setPositiveButton("OK", okListener);
 
-                                    MobileDialogDismissListener cancelListener = new MobileDialogDismissListener(this);
-                                    AlertController.b cancelParams = alertBuilder.a;
-                                    cancelParams.k = "Cancel";
-                                    cancelParams.l = cancelListener;
-                                    alertBuilder.a().show();
+                                    DialogDismissListenerB cancelListener = new DialogDismissListenerB(this);
+                                    alertBuilder.setNegativeButton("Cancel", cancelListener);
+                                    alertBuilder.create().show();
                                 } else {
-                                    disconnectVpn();
+                                    ((MainAct) StopwatchBaseActivity.this).connectToVpn();
                                 }
                             }
 
@@ -622,26 +598,18 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
                         });
 
                     } else {
-                        o dialog = new o.a(this, R.style.AppCompatAlertDialogStyle)
-                                .a();
+                        AlertDialog dialog = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
+                                .create();
                         dialog.setTitle("Alert");
-                        dialog.d_5.a(R.drawable.ic_alert);
-                        AlertController alertController = dialog.d_5;
-                        // The message is stored on the controller and also set on its view if that
-                        // view already exists. This works whether or not the dialog layout has
-                        // been built.
-                        alertController.f = "No internet connectivity found\nPlease connect to internet to use this app";
-                        TextView messageView = alertController.F;
-                        if (messageView != null) {
-                            messageView.setText("No internet connectivity found\nPlease connect to internet to use this app");
-                        }
+                        dialog.setIcon(R.drawable.ic_alert);
+                        dialog.setMessage("No internet connectivity found\nPlease connect to internet to use this app");
                         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                             }
                         };
-                        dialog.d_5.a(DialogInterface.BUTTON_POSITIVE, "OK", okListener, null, null);
+                        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", okListener);
                         dialog.show();
                     }
                 }
@@ -668,23 +636,18 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
                     if (mobile.isConnectedOrConnecting()) {
                         showCountryList();
                     } else {
-                        o dialog = new o.a(this, R.style.AppCompatAlertDialogStyle)
-                                .a();
+                        AlertDialog dialog = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle)
+                                .create();
                         dialog.setTitle("Alert");
-                        dialog.d_5.a(R.drawable.ic_alert);
-                        AlertController alertController = dialog.d_5;
-                        alertController.f = "No internet connectivity found\nPlease connect to internet to use this app";
-                        TextView messageView = alertController.F;
-                        if (messageView != null) {
-                            messageView.setText("No internet connectivity found\nPlease connect to internet to use this app");
-                        }
+                        dialog.setIcon(R.drawable.ic_alert);
+                        dialog.setMessage("No internet connectivity found\nPlease connect to internet to use this app");
                         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                             }
                         };
-                        dialog.d_5.a(DialogInterface.BUTTON_POSITIVE, "OK", okListener, null, null);
+                        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", okListener);
                         dialog.show();
                     }
                 }
@@ -701,6 +664,22 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
     public interface ResumeListener {
         void onResumed();
 
+    }
+
+    /**
+     * Callback types that hand the enclosing screen on to the dialog listeners and the country
+     * update.
+     */
+    public abstract class CountryUpdateOwner implements e.a.l.j.b<String> {
+        public final StopwatchBaseActivity activity = StopwatchBaseActivity.this;
+    }
+
+    public abstract class DisconnectDialogOwner implements e.a.l.j.b<Boolean> {
+        public final StopwatchBaseActivity activity = StopwatchBaseActivity.this;
+    }
+
+    public abstract class ConfirmDialogOwner implements e.a.l.j.b<Boolean> {
+        public final StopwatchBaseActivity activity = StopwatchBaseActivity.this;
     }
 
     public PauseListener pauseListener;
@@ -727,13 +706,13 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
         Context context = this.context;
         // Any lock still held is released before a new one replaces it, so at most one lock sits
         // in this slot.
-        PowerManager.WakeLock wakeLock = e.c.b.b.c.o.e_2.o;
+        PowerManager.WakeLock wakeLock = StopwatchBaseActivity.wakeLock;
         if (wakeLock != null) {
             wakeLock.release();
         }
         // full wake lock that turns the screen on and keeps it on briefly after release
-        e.c.b.b.c.o.e_2.o = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(805306394, "ZMDIGITALALARM");
-        e.c.b.b.c.o.e_2.o.acquire();
+        StopwatchBaseActivity.wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(805306394, "ZMDIGITALALARM");
+        StopwatchBaseActivity.wakeLock.acquire();
 
     }
 
@@ -977,7 +956,7 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
                     connectionButton.setEnabled(true);
                     ConnectButton_vpn button = connectButton;
                     button.clearAnimation();
-                    button.animation.cancel();
+                    button.rotateAnimation.cancel();
                     button.findViewById(R.id.idol_image).setVisibility(View.VISIBLE);
                     button.findViewById(R.id.start_image).setVisibility(View.GONE);
                     button.findViewById(R.id.stop_image).setVisibility(View.GONE);
@@ -989,7 +968,7 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
                     // connected
                     ConnectButton_vpn button = connectButton;
                     button.clearAnimation();
-                    button.animation.cancel();
+                    button.rotateAnimation.cancel();
                     button.findViewById(R.id.idol_image).setVisibility(View.GONE);
                     button.findViewById(R.id.start_image).setVisibility(View.GONE);
                     button.findViewById(R.id.stop_image).setVisibility(View.VISIBLE);
@@ -999,7 +978,7 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
                     secondaryStatusText.setText("Connecting...");
                     primaryStatusText.setText("Connecting...");
                     ConnectButton_vpn button = connectButton;
-                    button.startAnimation(button.animation);
+                    button.startAnimation(button.rotateAnimation);
                     button.findViewById(R.id.idol_image).setVisibility(View.GONE);
                     button.findViewById(R.id.start_image).setVisibility(View.VISIBLE);
                     button.findViewById(R.id.stop_image).setVisibility(View.GONE);
@@ -1010,12 +989,12 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
             public void a(n error) {
             }
         });
-        observeSelectedServer(new e.a.l.j.b<String>() {
+        observeSelectedServer(new CountryUpdateOwner() {
             @Override
             public void a(String serverName) {
                 // Posted to the UI thread so the TextView is updated there, whichever thread
                 // delivers the callback.
-                runOnUiThread(new SelectedServerUpdate(this, serverName));
+                runOnUiThread(new CountrySelectRunnable(this, serverName));
             }
 
             @Override
@@ -1031,26 +1010,26 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
 
     public void showSnackbar(final String message) {
         // -1 is Snackbar.LENGTH_SHORT.
-        BaseTransientBottomBar snackbar = Snackbar.a(parentLayout, message, -1);
+        Snackbar snackbar = Snackbar.make(parentLayout, message, -1);
 
-        e.c.b.c.w.h_2.b().a(snackbar.e_4, snackbar.g);
+        snackbar.show();
     }
 
     /**
      * Returning true marks the tapped item as selected for every item.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.nav_server) {
 
-            if (e.c.b.b.c.o.e_2.l.isLoaded()) {
-                e.c.b.b.c.o.e_2.l.show();
-                SplashAct.nextScreen = "AppUsingVpn";
+            if (AdManager.interstitialAd.isLoaded()) {
+                AdManager.interstitialAd.show();
+                SplashAct.adSource = "AppUsingVpn";
             } else {
                 Intent server = new Intent(this, AppUsingVpnAct.class);
                 startActivity(server);
             }
-            drawerLayout.a(Gravity.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else if (item.getItemId() == R.id.share_app) {
             try {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -1062,7 +1041,7 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
                 startActivity(Intent.createChooser(shareIntent, "choose one"));
             } catch (Exception e) {
             }
-            drawerLayout.a(Gravity.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else if (item.getItemId() == R.id.rate_app) {
             // The market: scheme needs a store app; without one a toast is shown instead.
             Uri uri = Uri.parse("market://details?id=" + getPackageName());
@@ -1072,7 +1051,7 @@ public abstract class StopwatchBaseActivity extends p implements NavigationView.
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
             }
-            drawerLayout.a(Gravity.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
         return true;
     }

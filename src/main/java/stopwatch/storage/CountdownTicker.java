@@ -4,6 +4,8 @@ import android.os.CountDownTimer;
 
 import com.sellanor.fastvpn.freevpn.Timer_vpn.TimerService;
 
+import io.reactivex.ObservableEmitter;
+
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -13,9 +15,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class CountdownTicker extends CountDownTimer {
     public final TimerService service;
-    public final h.a.c_2 subscriber;
+    public final ObservableEmitter<String> subscriber;
 
-    public CountdownTicker(TimerService timerService, long millisInFuture, long countDownInterval, h.a.c_2 subscriber) {
+    public CountdownTicker(TimerService timerService, long millisInFuture, long countDownInterval, ObservableEmitter<String> subscriber) {
         super(millisInFuture, countDownInterval);
         this.service = timerService;
         this.subscriber = subscriber;
@@ -23,20 +25,15 @@ public class CountdownTicker extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        h.a.i.c.a.a.a_2 emitter = (h.a.i.c.a.a.a_2) this.subscriber;
-        if (!emitter.a()) {
-            try {
-                // The finally call runs even if this handler throws.
-                emitter.b.v();
-            } finally {
-                h.a.i.a.a.a(emitter);
-            }
+        ObservableEmitter<String> emitter = this.subscriber;
+        if (!emitter.isDisposed()) {
+            emitter.onComplete();
         }
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        h.a.c_2 subscriber = this.subscriber;
+        ObservableEmitter<String> subscriber = this.subscriber;
         TimerService service = this.service;
         // Seconds part = total seconds minus whole minutes. For example, 125000 ms gives 125 - 120
         // = 5. At exactly 1 the singular text is chosen, above 1 the plural, and at 0 lastTitle
@@ -58,11 +55,11 @@ public class CountdownTicker extends CountDownTimer {
             service.prefix = service.minutesText;
             text = String.format(Locale.getDefault(), service.prefix + ", " + service.lastTitle, new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))});
         }
-        h.a.i.c.a.a.a_2 emitter = (h.a.i.c.a.a.a_2) subscriber;
+        ObservableEmitter<String> emitter = subscriber;
         if (text == null) {
-            emitter.a(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
-        } else if (!emitter.a()) {
-            emitter.b.a(text);
+            emitter.onError(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
+        } else if (!emitter.isDisposed()) {
+            emitter.onNext(text);
         }
     }
 }

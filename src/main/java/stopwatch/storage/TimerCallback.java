@@ -1,15 +1,19 @@
 package stopwatch.storage;
 
 import android.app.Notification;
-import android.os.Bundle;
 import android.os.PowerManager;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.sellanor.fastvpn.freevpn.Timer_vpn.TimerService;
 
-import d.a.k.a0;
-import d.g.d.i_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class TimerCallback implements h.a.d_2 {
+public class TimerCallback implements Observer<String> {
+    public static PowerManager.WakeLock wakeLock;
+
     public final TimerService service;
 
     public TimerCallback(TimerService timerService) {
@@ -21,22 +25,14 @@ public class TimerCallback implements h.a.d_2 {
      * replaces the earlier one.
      */
     @Override
-    public void a(Object object) {
-        String text = (String) object;
+    public void onNext(String text) {
         TimerService service = this.service;
-        d.g.d.e_2 builder = service.notificationBuilder;
+        NotificationCompat.Builder builder = service.notificationBuilder;
         if (builder != null) {
-            builder.a(text);
-            i_2 notificationManager = service.notificationManager;
-            Notification notification = service.notificationBuilder.a();
-            Bundle extras = a0.a(notification);
-            // Notifications flagged for the side channel are posted through it instead of directly
-            if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                notificationManager.a(new i_2.b(notificationManager.a_5.getPackageName(), 2001, null, notification));
-                notificationManager.b.cancel(null, 2001);
-            } else {
-                notificationManager.b.notify(null, 2001, notification);
-            }
+            builder.setContentText(text);
+            NotificationManagerCompat notificationManager = service.notificationHelper;
+            Notification notification = service.notificationBuilder.build();
+            notificationManager.notify(2001, notification);
         }
     }
 
@@ -45,21 +41,21 @@ public class TimerCallback implements h.a.d_2 {
      * lock is created only on the first call and reused after that.
      */
     @Override
-    public void v() {
+    public void onComplete() {
         TimerService service = this.service;
-        long totalMillis = service.totalMillis;
+        long totalMillis = service.shortestMillis;
         service.remainingMillis = 0L;
         PowerManager powerManager = (PowerManager) service.getSystemService("power");
-        if (e.c.b.b.c.o.e_2.n == null) {
-            e.c.b.b.c.o.e_2.n = powerManager.newWakeLock(1, "");
+        if (wakeLock == null) {
+            wakeLock = powerManager.newWakeLock(1, "");
         }
-        e.c.b.b.c.o.e_2.n.acquire();
+        wakeLock.acquire();
         service.stopSelf();
         service.stopSelf();
     }
 
     @Override
-    public void a(h.a.g.b disposable) {
+    public void onSubscribe(Disposable disposable) {
         this.service.disposable = disposable;
     }
 
@@ -67,6 +63,6 @@ public class TimerCallback implements h.a.d_2 {
      * Errors are ignored, so the notification keeps its last text.
      */
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
     }
 }

@@ -37,7 +37,7 @@ public final class NativeAdLoadListener implements NativeAdListener {
             try {
                 // Any exception from showing is swallowed, so a display failure does not reach the
                 // caller.
-                AdManager.showNativeAd(context, (NativeAdLayout) null);
+                AdManager.showNativeAd(context, (NativeAdLayout) container);
             } catch (Exception e) {
             }
         }

@@ -36,10 +36,10 @@ import app.apps.AppToggleListener;
 import app.apps.ProxyAppStore;
 import app.dialog.StopwatchBaseActivity;
 
-import d.a.k.p;
-import d.o.c.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import app.ads.banner.loader.common.util.AdManager;
+import app.ads.AdManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ import java.util.List;
 /**
  * Lists launchable apps and offers an exit prompt through AppDialog when showExitPrompt is set.
  */
-public class AppUsingVpnAct extends p implements AppDialog.AppDialogListener {
+public class AppUsingVpnAct extends AppCompatActivity implements AppDialog.AppDialogListener {
 
 	public RecyclerView recyclerView;
 	public ArrayList<AppInfo> apps;
@@ -181,12 +181,12 @@ public class AppUsingVpnAct extends p implements AppDialog.AppDialogListener {
 	public static void setupViews(AppUsingVpnAct act) {
 
 		Toolbar toolbar = (Toolbar) act.findViewById(R.id.toolbar);
-        act.a(toolbar);
+        act.setSupportActionBar(toolbar);
 
         act.recyclerView = (RecyclerView) act.findViewById(R.id.list);
         // One column, so the grid lays out as a plain vertical list.
         act.recyclerView.setLayoutManager(new GridLayoutManager(act.getApplicationContext(), 1));
-        act.recyclerView.setItemAnimator(new k_2());
+        act.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 		act.adapter = act.new AppAdapter(act, act.apps);
 		act.recyclerView.setAdapter(act.adapter);

@@ -8,15 +8,15 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
-import com.sellanor.fastvpn.freevpn.R;
+import androidx.core.app.NotificationCompat;
 
-import d.g.d.e_2;
+import com.sellanor.fastvpn.freevpn.R;
 
 import stopwatch.storage.TimerDbHelper;
 
 public class StopwatchService extends Service {
 
-	public e_2 notificationBuilder;
+	public NotificationCompat.Builder notificationBuilder;
 	public NotificationManager notificationManager;
 	public PendingIntent pendingIntent;
 
@@ -26,7 +26,7 @@ public class StopwatchService extends Service {
 
 		super.onCreate();
 
-		notificationBuilder = new e_2(this, null);
+		notificationBuilder = new NotificationCompat.Builder(this, null);
 
 		PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -37,7 +37,7 @@ public class StopwatchService extends Service {
 		// 0x8000000 is PendingIntent.FLAG_UPDATE_CURRENT.
 		pendingIntent = PendingIntent.getActivity(this, 0, intent, 0x8000000);
 
-		notificationBuilder.f = pendingIntent;
+		notificationBuilder.setContentIntent(pendingIntent);
 
 	}
 
@@ -48,18 +48,16 @@ public class StopwatchService extends Service {
 		// The id 2711839 must match here, in the cancel below and in onDestroy().
 		if (TimerDbHelper.getStopwatchConfig() != null) {
 
-			notificationBuilder.N.icon = R.mipmap.ic_launcher;
-			notificationBuilder.b(getString(R.string.app_name));
-			notificationBuilder.a(getString(R.string.stopwatchrunning));
-			notificationBuilder.r = 0;
-			notificationBuilder.s = 0;
-			notificationBuilder.t = false;
-			notificationBuilder.a(16, false);
+			notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+			notificationBuilder.setContentTitle(getString(R.string.app_name));
+			notificationBuilder.setContentText(getString(R.string.stopwatchrunning));
+			notificationBuilder.setProgress(0, 0, false);
+			notificationBuilder.setAutoCancel(false);
 
-			notificationBuilder.f = pendingIntent;
-			notificationBuilder.a(2, true);
-			notificationBuilder.N.when = 0;
-			notificationManager.notify(2711839, notificationBuilder.a());
+			notificationBuilder.setContentIntent(pendingIntent);
+			notificationBuilder.setOngoing(true);
+			notificationBuilder.setWhen(0);
+			notificationManager.notify(2711839, notificationBuilder.build());
 		} else {
 
 			notificationManager.cancel(2711839);

@@ -11,10 +11,10 @@ import android.os.CountDownTimer;
 import android.os.IBinder;
 import android.os.SystemClock;
 
-import com.sellanor.fastvpn.freevpn.R;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
-import d.g.d.e_2;
-import d.g.d.i_2;
+import com.sellanor.fastvpn.freevpn.R;
 
 import stopwatch.storage.ServiceHolder;
 import stopwatch.storage.TimerCallback;
@@ -22,7 +22,8 @@ import stopwatch.storage.TimerDbHelper;
 
 import app.notify.NotificationChannelWrapper;
 
-import h.a.g.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Timer;
 
@@ -39,13 +40,13 @@ public class TimerService extends Service {
 	public static TimerDbHelper timerStore;
 	public Cursor cursor;
 
-	public i_2 notificationHelper;
+	public NotificationManagerCompat notificationHelper;
 
 
-	public e_2 notificationBuilder; 
+	public NotificationCompat.Builder notificationBuilder; 
 	private static final Timer timer = new Timer();
 	public NotificationChannelWrapper dbHelper;
-	public b disposable;
+	public Disposable disposable;
 		
 	/* subscribed is used to track whether we're subscribed
 	 * to our observable
@@ -82,31 +83,31 @@ public class TimerService extends Service {
         intent.setAction("");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
 
-		notificationHelper = new i_2(this);
+		notificationHelper = NotificationManagerCompat.from(this);
 		dbHelper = new NotificationChannelWrapper(this, false, false, 0);
 		timerStore = new TimerDbHelper(this);
         
         // From API 26 the builder needs a channel id; on API 21 to 25 it is given
         // Notification.VISIBILITY_PRIVATE and "alarm" instead.
         if (Build.VERSION.SDK_INT >= 26) {
-            notificationBuilder = new e_2(dbHelper.getApplicationContext(), "com.sellanor.fastvpn.freevpn.Timer.C1");
+            notificationBuilder = new NotificationCompat.Builder(dbHelper.getApplicationContext(), "com.sellanor.fastvpn.freevpn.Timer.C1");
         } else {
 
-            notificationBuilder = new e_2(this, null);
+            notificationBuilder = new NotificationCompat.Builder(this, null);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                notificationBuilder.D = Notification.VISIBILITY_PRIVATE;
-                notificationBuilder.A = "alarm";
+                notificationBuilder.setVisibility(Notification.VISIBILITY_PRIVATE);
+                notificationBuilder.setCategory("alarm");
             }
             
         }
 				
-		notificationBuilder.b("Next timer finishing in");
-		notificationBuilder.N.icon = R.drawable.ic_stat_timer;
-        notificationBuilder.a(2, true);
-        notificationBuilder.l = 2;
+		notificationBuilder.setContentTitle("Next timer finishing in");
+		notificationBuilder.setSmallIcon(R.drawable.ic_stat_timer);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setPriority(2);
         contentIntent = PendingIntent.getActivity(this, 0, null, 0x8000000);
-        notificationBuilder.f = contentIntent;
+        notificationBuilder.setContentIntent(contentIntent);
         
 	}
 
@@ -123,28 +124,24 @@ public class TimerService extends Service {
 
 	}
 	
-	public h.a.b<String> observable;
+	public Observable<String> observable;
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		
 		// startForeground() comes before the query so the service is in the foreground even when
 		// no timer is running and it stops right away.
-		startForeground(2001, notificationBuilder.a());
+		startForeground(2001, notificationBuilder.build());
 		
         subscribed = false;
 		
         // running timers, newest first
-        cursor = TimerDbHelper.getDatabase().query("QuickTimers", timerStore.allColumns, null, null, "_id", "isRunning = 1", "_id DESC");
+        cursor = TimerDbHelper.getDatabase().query("QuickTimers", timerStore.timerColumns, null, null, "_id", "isRunning = 1", "_id DESC");
 		
 		// With no running timers the notification is cancelled and the service stops itself.
 		if (cursor.getCount() == 0) {
 			
-			notificationHelper.b.cancel(null, 2001);
-			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-				notificationHelper.a(new i_2.a(notificationHelper.a_5.getPackageName(),
-						2001, null));
-			}
+			notificationHelper.cancel(2001);
 			
 			notificationHelper = null;
 			notificationBuilder = null;
@@ -212,31 +209,14 @@ public class TimerService extends Service {
             
 			ServiceHolder serviceObject = new ServiceHolder(this);
 
-			h.a.i.b.a.a(serviceObject, "source is null");
-			
-            observable = new h.a.i.c.a.a<>(serviceObject);
-                        
-            h.a.i.b.a.a(h.a.j.a.a_5, "scheduler is null");
-            
-			h.a.b<String> f = observable;
-			h.a.e_2 scheduler = h.a.f.a.a.a_5;
-			if (scheduler == null) {
-				throw new NullPointerException("scheduler == null");
-			}
-						
-            int i = h.a.a.a;
-			h.a.i.b.a.a(scheduler, "scheduler is null");
-			// The buffer size must be positive, otherwise this throws before subscribed is set.
-			if (i <= 0) {
-				throw new IllegalArgumentException("bufferSize > 0 required but it was " + i);
-			}
+            observable = Observable.create(serviceObject);
 
 			subscribed = true;
 			
         }
 		
 		// A new TimerCallback is subscribed on every start command.
-		observable.a(new TimerCallback(this));
+		observable.subscribe(new TimerCallback(this));
 		
 		return START_STICKY;
 		

@@ -38,6 +38,7 @@ public class DigitalDisplay extends View {
   public Rect textBounds;
   public int measuredWidth;
   public int color, percent;
+  public int padding;
 
   public boolean visible, blurEnabled;
 
