@@ -30,7 +30,7 @@ public class Report_Act extends AppCompatActivity {
         // As on the main screen, a name with no flag of its own shows Germany's.
         int index = Arrays.asList(getResources().getStringArray(R.array.flag_names)).indexOf(getIntent().getStringExtra("contryflag"));
         TypedArray flags = getResources().obtainTypedArray(R.array.flags);
-        ((ImageView) findViewById(R.id.report_flag)).setImageResource(flags.getResourceId(index, R.drawable.ic_germany));
+        ((ImageView) findViewById(R.id.report_flag)).setImageResource(index < 0 ? R.drawable.ic_germany : flags.getResourceId(index, R.drawable.ic_germany));
         flags.recycle();
     }
 }
