@@ -32,7 +32,7 @@ public class StopwatchService extends Service {
 
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-		Intent intent = null;
+		Intent intent = new Intent(this, com.sellanor.fastvpn.freevpn.act.MainAct.class);
 
 		// 0x8000000 is PendingIntent.FLAG_UPDATE_CURRENT.
 		pendingIntent = PendingIntent.getActivity(this, 0, intent, 0x8000000);

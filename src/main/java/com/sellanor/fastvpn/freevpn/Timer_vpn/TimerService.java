@@ -106,7 +106,7 @@ public class TimerService extends Service {
 		notificationBuilder.setSmallIcon(R.drawable.ic_stat_timer);
         notificationBuilder.setOngoing(true);
         notificationBuilder.setPriority(2);
-        contentIntent = PendingIntent.getActivity(this, 0, null, 0x8000000);
+        contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, com.sellanor.fastvpn.freevpn.act.MainAct.class), 0x8000000);
         notificationBuilder.setContentIntent(contentIntent);
         
 	}
