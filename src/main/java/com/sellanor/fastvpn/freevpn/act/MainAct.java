@@ -48,6 +48,8 @@ public class MainAct extends StopwatchBaseActivity implements ServerDialogFragme
         // The main screen is open, so closing its own interstitial opens nothing.
         SplashAct.adSource = "complete";
         reconnectController = new ReconnectController(this);
+        // The choice is kept beside the list position that ServerItemClickListener saves.
+        selectedCountry = getPreferences(MODE_PRIVATE).getString("selected_country", "");
         updateVpnState();
     }
 
@@ -199,6 +201,7 @@ public class MainAct extends StopwatchBaseActivity implements ServerDialogFragme
     @Override
     public void onServerSelected(d_2 server) {
         selectedCountry = server.a_5;
+        getPreferences(MODE_PRIVATE).edit().putString("selected_country", selectedCountry).apply();
         updateVpnState();
     }
 }

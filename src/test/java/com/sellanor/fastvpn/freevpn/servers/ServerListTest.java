@@ -99,6 +99,8 @@ public class ServerListTest {
         dialog = open();
         assertTrue(marked(dialog, 2));
         assertFalse(marked(dialog, 0));
+        // The choice outlives the screen, as its marked position does.
+        assertEquals("fr", Robolectric.buildActivity(MainAct.class).setup().get().selectedCountry);
     }
 
     @Test
