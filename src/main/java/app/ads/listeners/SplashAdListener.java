@@ -24,7 +24,9 @@ public final class SplashAdListener extends com.google.android.gms.ads.AdListene
 
     @Override
     public void onAdLoaded() {
-
+        if (SplashAct.adSource.equals("Splash")) {
+            AdManager.interstitialAd.show();
+        }
     }
 
     @Override

@@ -169,9 +169,11 @@ public class TimerService extends Service {
 						long finishedId = cursor.getLong(cursor.getColumnIndex("_id"));
 						ContentValues values = new ContentValues();
 						values.put("isRunning", Boolean.valueOf(false));
-						// The timer is marked finished in the table but still counts below, with
-						// negative remaining time: an end of 1000 at uptime 1500 gives -500.
+						// The timer is marked finished in the table and left out of the time to
+						// the next timer.
 						TimerDbHelper.getDatabase().update("QuickTimers", values, "_id=?", new String[]{String.valueOf(finishedId)});
+						cursor.moveToNext();
+						continue;
 						
 					}
 					

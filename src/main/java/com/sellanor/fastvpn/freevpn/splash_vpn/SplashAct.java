@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ads.AdManager;
 
 /**
- * Launcher screen: it loads the interstitial, whose SplashAdListener opens MainAct when the ad
- * fails or is closed. adSource tells that listener which screen asked for the ad.
+ * Launcher screen: it loads the interstitial, which SplashAdListener shows once loaded and
+ * whose failure or close opens MainAct. adSource tells that listener which screen asked for the ad.
  */
 public class SplashAct extends AppCompatActivity {
 

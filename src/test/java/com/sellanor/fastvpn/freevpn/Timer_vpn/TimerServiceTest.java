@@ -56,11 +56,23 @@ public class TimerServiceTest {
         return shadowOf(nm).getNotification(2001).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 
+    static int isRunning(long id) {
+        Cursor row = TimerDbHelper.getDatabase().rawQuery("SELECT isRunning FROM QuickTimers WHERE _id = ?",
+                new String[]{String.valueOf(id)});
+        row.moveToFirst();
+        int running = row.getInt(0);
+        row.close();
+        return running;
+    }
+
+    /** A timer that ended while the service was down is marked and not waited for. */
     @Test
     public void notificationCountsDownToTheNextTimer() {
         insertTimer(300_000);
         insertTimer(121_000);
+        long ended = insertTimer(-3_000);
         TimerService service = start();
+        assertEquals(0, isRunning(ended));
 
         assertEquals("2 minutes, 1 second", shownAfter(service, 0));
         assertEquals("1 minute, 5 seconds", shownAfter(service, 56_000));
@@ -75,11 +87,7 @@ public class TimerServiceTest {
     public void finishedTimersAreMarkedAndNoTimerStopsTheService() {
         long id = insertTimer(-1_000);
         assertTrue(shadowOf(start()).isStoppedBySelf());
-        Cursor row = TimerDbHelper.getDatabase().rawQuery("SELECT isRunning FROM QuickTimers WHERE _id = ?",
-                new String[]{String.valueOf(id)});
-        row.moveToFirst();
-        assertEquals(0, row.getInt(0));
-        row.close();
+        assertEquals(0, isRunning(id));
 
         TimerService idle = start();
         assertTrue(shadowOf(idle).isStoppedBySelf());

@@ -101,11 +101,12 @@ public class AdsTest {
         assertEquals(AppUsingVpnAct.class.getName(), started(main));
     }
 
-    /** The drawer's apps item shows a loaded interstitial; the splash's closed ad goes on to main. */
+    /** Main's loaded interstitial waits for the drawer's apps item; the splash's shows at once, its close goes on to main. */
     @Test
     public void drawerShowsInterstitialAndSplashAdCloses() {
         MobileAds.testFill = true;
         MainAct main = main();
+        assertTrue("main's own waits", AdManager.interstitialAd.isLoaded());
         main.navigationView.getMenu().performIdentifierAction(R.id.nav_server, 0);
         assertNull(started(main));
         assertEquals("AppUsingVpn", SplashAct.adSource);
@@ -113,6 +114,7 @@ public class AdsTest {
 
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         idle();
+        assertFalse("splash's shown", AdManager.interstitialAd.isLoaded());
         assertNull(started(splash));
         AdManager.interstitialAd.getAdListener().onAdClosed();
         assertEquals(MainAct.class.getName(), started(splash));
