@@ -30,11 +30,10 @@ public class AppInfo implements Comparable {
     }
 
     /**
-     * Orders by package-name hash code and returns -1 when the hashes are equal, so it never
-     * returns 0.
+     * Orders by package-name hash code, highest first; equal hashes compare as 0.
      */
     @Override
     public int compareTo(Object other) {
-        return ((AppInfo) other).packageName.hashCode() > packageName.hashCode() ? 1 : -1;
+        return Integer.compare(((AppInfo) other).packageName.hashCode(), packageName.hashCode());
     }
 }

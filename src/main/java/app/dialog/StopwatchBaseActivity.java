@@ -407,8 +407,7 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
 
         if (prefs.getBoolean(getString(R.string.prefkey_displayTens), true) || prefs.getBoolean(getString(R.string.prefkey_displayMillis), false)) {
             if (prefs.getBoolean(getString(R.string.prefkey_isPro), getResources().getBoolean(R.bool.isProDefault)) && prefs.getBoolean(getString(R.string.prefkey_displayMillis), false)) {
-                // %02d only sets a minimum width, so 400 ms gives ".400" and 7 ms gives ".07".
-                formattedTime += "." + String.format("%02d", millisPart);
+                formattedTime += "." + String.format("%03d", millisPart);
             } else {
                 formattedTime += "." + String.valueOf(tenthsPart);
             }
@@ -739,8 +738,8 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
         stopTicker();
 
         // Clear the current data from the db
-        TimerDbHelper.getDatabase().delete("stopwatchconfig", "1", null);
-        TimerDbHelper.getDatabase().delete("stopwatchlaptime", "1", null);
+        TimerDbHelper.getDatabase(this).delete("stopwatchconfig", "1", null);
+        TimerDbHelper.getDatabase(this).delete("stopwatchlaptime", "1", null);
 
         // This snapshot is taken before pauseStopwatch runs, so the stored running flag is the
         // pre-pause value and the stored stopTime is from the previous pause. onResume relies on
@@ -759,7 +758,7 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
         values.put("stopwatch_stoptime", stopTime);
         values.put("stopwatch_timeshowing", timeShowing);
 
-        TimerDbHelper.getDatabase().insert("stopwatchconfig", null, values);
+        TimerDbHelper.getDatabase(this).insert("stopwatchconfig", null, values);
 
         for (LapTime lap : laps) {
             ContentValues row = new ContentValues();
@@ -768,7 +767,7 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
             row.put("stopwatch_lapdiff", lap.diff);
             row.put("stopwatch_lapfaster", lap.faster);
 
-            TimerDbHelper.getDatabase().insert("stopwatchlaptime", null, row);
+            TimerDbHelper.getDatabase(this).insert("stopwatchlaptime", null, row);
         }
 
         // The pause listener hears only about a stopwatch that was actually running.
@@ -813,7 +812,7 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
         }
         int defaultDisplayColour = getResources().getColor(R.color.defaultDisplayColour);
         int displayColour = prefs.getInt(getString(R.string.prefkey_timeColour), defaultDisplayColour);
-        final StopwatchConfig stopwatchConfig = TimerDbHelper.getStopwatchConfig();
+        final StopwatchConfig stopwatchConfig = TimerDbHelper.getStopwatchConfig(this);
         if (stopwatchConfig != null) {
             running = stopwatchConfig.running;
             lastLapTime = stopwatchConfig.lastLapTime;
@@ -836,7 +835,7 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
         final ArrayList<LapTime> laps = new ArrayList<>();
         // Execute a query
         Cursor cursor =
-                TimerDbHelper.getDatabase().query("stopwatchlaptime", TimerDbHelper.lapColumns, null, null, null, null, null);
+                TimerDbHelper.getDatabase(this).query("stopwatchlaptime", TimerDbHelper.lapColumns, null, null, null, null, null);
         // On an empty table moveToFirst returns false, so no laps are added.
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {

@@ -62,8 +62,8 @@ public class LapTimeAdapter extends ArrayAdapter<LapTime>
 		formatted += String.format("%02d:%02d", minutes, seconds);
 		
     	// A fraction is added when tenths or millis display is on. Millis need pro as well,
-    	// otherwise one tenths digit is shown. Millis pad to two digits only, so 5 ms prints
-    	// ".05".
+    	// otherwise one tenths digit is shown. Millis pad to three digits, so 5 ms prints
+    	// ".005".
     	if (prefs.getBoolean(this.context.getString(R.string.prefkey_displayTens), true) || 
     			prefs.getBoolean(this.context.getString(R.string.prefkey_displayMillis), false))
     	{
@@ -71,7 +71,7 @@ public class LapTimeAdapter extends ArrayAdapter<LapTime>
     				this.context.getResources().getBoolean(R.bool.isProDefault)) &&
     				prefs.getBoolean(this.context.getString(R.string.prefkey_displayMillis), false))
 			{
-    			formatted += "." + String.format("%02d",  millis);
+    			formatted += "." + String.format("%03d",  millis);
 			}
     		else
     			formatted += "." + String.valueOf(tenths);	

@@ -31,17 +31,14 @@ public class TimerDbHelper extends SQLiteOpenHelper
 	}
 	
 	/**
-	 * Builds the helper once and caches one writable database. Later calls return the same handle.
+	 * Builds the helper once, on the caller's application context, and caches one writable
+	 * database. Later calls return the same handle.
 	 */
-	public static SQLiteDatabase getDatabase()
+	public static SQLiteDatabase getDatabase(Context context)
 	{
 		if (instance == null)
 		{
-			// With no application instance yet, one is constructed so the helper has a Context.
-			if (MainApplication_vpn.instance == null)
-				MainApplication_vpn.instance = new MainApplication_vpn();
-			
-			instance = new TimerDbHelper(MainApplication_vpn.instance);
+			instance = new TimerDbHelper(context.getApplicationContext());
 		}
 		
 		if (database == null)
@@ -54,10 +51,10 @@ public class TimerDbHelper extends SQLiteOpenHelper
 	 * Returns null when stopwatchconfig has no rows, and otherwise reads only the first row. Only
 	 * a stored 1 reads as true.
 	 */
-	public static StopwatchConfig getStopwatchConfig()
+	public static StopwatchConfig getStopwatchConfig(Context context)
 	{
 		StopwatchConfig config = null;
-		Cursor cursor = getDatabase().query("stopwatchconfig", stopwatchColumns, null, null, null, null, null);
+		Cursor cursor = getDatabase(context).query("stopwatchconfig", stopwatchColumns, null, null, null, null, null);
 
 		if (cursor.moveToFirst())
 		{

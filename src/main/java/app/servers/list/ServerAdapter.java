@@ -92,8 +92,11 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ServerView
          * the country name, flag & bar of the list item are set
          * */
         String flag = servers.get(position).a_5;
-        // A null code, or one matching no branch, leaves the title, flag and bar as they were. On
-        // a recycled holder those views still show its earlier binding.
+        // A null code, or one matching no branch, shows the code itself with no flag, so a
+        // recycled holder keeps nothing of its earlier binding.
+        holder.regionTitle.setText(flag);
+        holder.flagView.setImageDrawable(null);
+        holder.barView.setImageResource(R.drawable.ic_bar);
         if(flag!=null) {
             // equals is case-sensitive, so only these exact lowercase codes match.
             if(flag.equals("no")) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sellanor.fastvpn.freevpn.R;
 
 import app.servers.dialog.ServerDialogFragment;
@@ -33,6 +35,8 @@ public class ServerItemClickListener implements View.OnClickListener {
      **/
     @Override
     public final void onClick(View v) {
+        // A tap while the list is being laid out anew has no adapter position and is ignored.
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         SharedPreferences sharedPref = adapter.activity.getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         // onBindViewHolder reads this same key, so this position decides which row shows the

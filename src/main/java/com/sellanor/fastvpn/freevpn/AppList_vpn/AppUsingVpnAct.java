@@ -153,7 +153,7 @@ public class AppUsingVpnAct extends AppCompatActivity implements AppDialog.AppDi
                         final Drawable icon = app.loadIcon(pm);
 
                         AppInfo _item = new AppInfo();
-                        _item.label = (String) app.loadLabel(pm);
+                        _item.label = app.loadLabel(pm).toString();
                         _item.packageName = pkg;
                         _item.icon = icon;
 
@@ -161,7 +161,7 @@ public class AppUsingVpnAct extends AppCompatActivity implements AppDialog.AppDi
                         // out.
                         apps.add(_item);
                         apps.size();
-                        String s = (String) app.loadLabel(pm);
+                        String s = app.loadLabel(pm).toString();
 
                         getPackageName();
                         if (!_item.packageName.equals(getPackageName())) {

@@ -69,7 +69,7 @@ public class Preferences extends PreferenceActivity {
 			public boolean onPreferenceClick(Preference preference) {
 				
 				Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                emailIntent.setType("plain/text");
+                emailIntent.setType("text/plain");
 
                 if (MainApplication_vpn.instance == null) MainApplication_vpn.instance = new MainApplication_vpn();
                 

@@ -46,7 +46,7 @@ public class StopwatchService extends Service {
 
 		// The notification is shown only while a stopwatch config exists; otherwise it is removed.
 		// The id 2711839 must match here, in the cancel below and in onDestroy().
-		if (TimerDbHelper.getStopwatchConfig() != null) {
+		if (TimerDbHelper.getStopwatchConfig(this) != null) {
 
 			notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
 			notificationBuilder.setContentTitle(getString(R.string.app_name));

@@ -134,17 +134,15 @@ public class TimerService extends Service {
 		startForeground(2001, notificationBuilder.build());
 		
         subscribed = false;
+        shortestMillis = 0;
 		
         // running timers, newest first
-        cursor = TimerDbHelper.getDatabase().query("QuickTimers", timerStore.timerColumns, null, null, "_id", "isRunning = 1", "_id DESC");
+        cursor = TimerDbHelper.getDatabase(this).query("QuickTimers", timerStore.timerColumns, null, null, "_id", "isRunning = 1", "_id DESC");
 		
 		// With no running timers the notification is cancelled and the service stops itself.
 		if (cursor.getCount() == 0) {
 			
 			notificationHelper.cancel(2001);
-			
-			notificationHelper = null;
-			notificationBuilder = null;
 			
 	        observable = null;
 			stopSelf();
@@ -171,7 +169,7 @@ public class TimerService extends Service {
 						values.put("isRunning", Boolean.valueOf(false));
 						// The timer is marked finished in the table and left out of the time to
 						// the next timer.
-						TimerDbHelper.getDatabase().update("QuickTimers", values, "_id=?", new String[]{String.valueOf(finishedId)});
+						TimerDbHelper.getDatabase(this).update("QuickTimers", values, "_id=?", new String[]{String.valueOf(finishedId)});
 						cursor.moveToNext();
 						continue;
 						
@@ -185,8 +183,7 @@ public class TimerService extends Service {
 		
 					long Start = cursor.getLong(cursor.getColumnIndex("startTimeMillis"));
 		
-		            // 0 means no minimum yet. The field is never reset in onStartCommand(), so the
-		            // minimum carries over between start commands.
+		            // 0 means no minimum yet; each start command looks for it anew.
 		            if ( shortestMillis == 0) {
 		            	shortestMillis = remainingMillis;
 		            } else if (remainingMillis < shortestMillis) {

@@ -19,6 +19,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sellanor.fastvpn.freevpn.MainApplication_vpn;
 import com.sellanor.fastvpn.freevpn.R;
 import com.sellanor.fastvpn.freevpn.act.MainAct;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
@@ -93,7 +95,7 @@ public class StopwatchTest {
         assertEquals("00:01:05.0", shown());
 
         controller.pause();
-        assertTrue(TimerDbHelper.getStopwatchConfig().running);
+        assertTrue(TimerDbHelper.getStopwatchConfig(main).running);
         idle(3_660_000);
         controller.resume();
         idle(0);
@@ -141,7 +143,7 @@ public class StopwatchTest {
         row.put("stopwatch_laptime", time);
         row.put("stopwatch_lapdiff", diff);
         row.put("stopwatch_lapfaster", faster);
-        TimerDbHelper.getDatabase().insert("stopwatchlaptime", null, row);
+        TimerDbHelper.getDatabase(RuntimeEnvironment.getApplication()).insert("stopwatchlaptime", null, row);
     }
 
     void assertLap(int pos, String number, String time, String diff, int colour) {
@@ -158,21 +160,23 @@ public class StopwatchTest {
         ContentValues config = new ContentValues();
         config.put("stopwatch_isrunning", true);
         config.put("stopwatch_timeshowing", false);
-        TimerDbHelper.getDatabase().insert("stopwatchconfig", null, config);
+        TimerDbHelper.getDatabase(RuntimeEnvironment.getApplication()).insert("stopwatchconfig", null, config);
         ServiceController<StopwatchService> service = Robolectric.buildService(StopwatchService.class).create().startCommand(0, 1);
         NotificationManager nm = (NotificationManager) service.get().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(nm).getNotification(2711839);
         assertEquals("stopwatch running", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        SQLiteDatabase db = TimerDbHelper.getDatabase();
+        SQLiteDatabase db = TimerDbHelper.getDatabase(RuntimeEnvironment.getApplication());
         service.destroy();
         assertFalse(db.isOpen());
         assertNull(shadowOf(nm).getNotification(2711839));
 
-        // Started again, it opens the database anew and still finds the stopwatch.
+        // Started again, before the application instance is set, it opens the database anew and
+        // still finds the stopwatch.
+        MainApplication_vpn.instance = null;
         service = Robolectric.buildService(StopwatchService.class).create().startCommand(0, 2);
         assertNotNull(shadowOf(nm).getNotification(2711839));
-        TimerDbHelper.getDatabase().delete("stopwatchconfig", null, null);
+        TimerDbHelper.getDatabase(RuntimeEnvironment.getApplication()).delete("stopwatchconfig", null, null);
         service.startCommand(0, 3);
         assertNull(shadowOf(nm).getNotification(2711839));
     }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
@@ -41,7 +42,7 @@ public class TimerServiceTest {
         timer.put("isRunning", true);
         timer.put("startTimeMillis", SystemClock.uptimeMillis());
         timer.put("endTimeMillis", SystemClock.uptimeMillis() + endsIn);
-        return TimerDbHelper.getDatabase().insert("QuickTimers", null, timer);
+        return TimerDbHelper.getDatabase(RuntimeEnvironment.getApplication()).insert("QuickTimers", null, timer);
     }
 
     static TimerService start() {
@@ -57,7 +58,7 @@ public class TimerServiceTest {
     }
 
     static int isRunning(long id) {
-        Cursor row = TimerDbHelper.getDatabase().rawQuery("SELECT isRunning FROM QuickTimers WHERE _id = ?",
+        Cursor row = TimerDbHelper.getDatabase(RuntimeEnvironment.getApplication()).rawQuery("SELECT isRunning FROM QuickTimers WHERE _id = ?",
                 new String[]{String.valueOf(id)});
         row.moveToFirst();
         int running = row.getInt(0);
@@ -91,6 +92,7 @@ public class TimerServiceTest {
 
         TimerService idle = start();
         assertTrue(shadowOf(idle).isStoppedBySelf());
+        idle.onStartCommand(null, 0, 2); // a second start that comes before the stop lands
         NotificationManager nm = (NotificationManager) idle.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNull(shadowOf(nm).getNotification(2001));
     }

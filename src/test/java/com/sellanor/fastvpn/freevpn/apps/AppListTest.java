@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.text.Html;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -48,10 +49,10 @@ public class AppListTest {
         AppUsingVpnAct.showExitPrompt = false;
         install("org.zeta", "Zeta");
         install("org.alpha", "Alpha");
-        install("org.mid", "Mid");
+        install("org.mid", Html.fromHtml("<b>Mid</b>", Html.FROM_HTML_MODE_LEGACY)); // a styled label
     }
 
-    static void install(String pkg, String label) {
+    static void install(String pkg, CharSequence label) {
         ResolveInfo info = new ResolveInfo();
         info.nonLocalizedLabel = label;
         info.activityInfo = new ActivityInfo();
