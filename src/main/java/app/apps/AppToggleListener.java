@@ -22,10 +22,7 @@ public class AppToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ProxyAppStore.getInstance(adapter.activity).isProxied(adapter.apps.get(position).packageName);
-        String aaa = "......1111......f778e............." + adapter.isSelected;
         if (ProxyAppStore.getInstance(adapter.activity).isProxied(adapter.apps.get(position).packageName)) {
-            String bbb = "......333......f778e............." + adapter.isSelected;
             ProxyAppStore store = ProxyAppStore.getInstance(adapter.activity);
             String packageName = adapter.apps.get(position).packageName;
             // Drop the app from the saved selection
@@ -51,12 +48,9 @@ public class AppToggleListener implements View.OnClickListener {
             }
             store.save();
             holder.checkbox.setChecked(false);
-            String ccc = ".......4444.....f778e............." + adapter.isSelected;
-
         }
         // isSelected flips on every click, whichever branch ran.
         adapter.isSelected = !adapter.isSelected;
-        String ddd = ".......5555.....f778e............." + adapter.isSelected;
         // Set after every toggle, including one that changed nothing.
         AppUsingVpnAct.showExitPrompt = true;
     }

@@ -50,9 +50,6 @@ public class ProxyAppStore {
 
                     selectedApps.add(info);
                     selectedPackages.add(appInfo.getString("pkg"));
-                    int kal = selectedPackages.size();
-                    String sf = selectedPackages.toString();
-
                 }
 
 

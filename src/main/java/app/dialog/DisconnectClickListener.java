@@ -49,10 +49,6 @@ public class DisconnectClickListener implements DialogInterface.OnClickListener 
         intent.putExtra("upload", StopwatchBaseActivity.lapText);
         intent.putExtra("download", StopwatchBaseActivity.elapsedText);
         intent.putExtra("ip", disconnectDialogOwner.activity.connectionLabel);
-        stopwatchBaseActivity = disconnectDialogOwner.activity;
-        String connectionLabel = stopwatchBaseActivity.connectionLabel;
-        String lapText = StopwatchBaseActivity.lapText;
-        String elapsedText = StopwatchBaseActivity.elapsedText;
         stopwatchBaseActivity.startActivity(intent);
     }
 }

@@ -47,10 +47,6 @@ public class DisconnectConfirmListener implements DialogInterface.OnClickListene
         intent.putExtra("upload", StopwatchBaseActivity.lapText);
         intent.putExtra("download", StopwatchBaseActivity.elapsedText);
         intent.putExtra("ip", confirmDialogOwner.activity.connectionLabel);
-        stopwatchBaseActivity = confirmDialogOwner.activity;
-        String connectionLabel = stopwatchBaseActivity.connectionLabel;
-        String lapText = StopwatchBaseActivity.lapText;
-        String elapsedText = StopwatchBaseActivity.elapsedText;
         stopwatchBaseActivity.startActivity(intent);
     }
 }

@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
-import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -11,7 +10,6 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.database.Cursor;
-import android.graphics.PorterDuff;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -217,17 +215,15 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
         RelativeLayout googleBannerContainer = findViewById(R.id.google_banner);
 
         AdManager.loadBanners(this, facebookBannerContainer, googleBannerContainer);
-        FrameLayout nativeAdContainer = bannerAdContainer;
         AdManager.nativeAd = new NativeAd(this, "_YOUR_PLACEMENT_ID");
-        AdManager.nativeAd.setAdListener(new NativeAdLoadListener(this, nativeAdContainer));
+        AdManager.nativeAd.setAdListener(new NativeAdLoadListener(this, bannerAdContainer));
         AdManager.nativeAd.loadAd();
         notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
 
         //this is key method in drawer its automatically handle drawer open close.
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        DrawerLayout drawer = drawerLayout;
-        drawer.addDrawerListener(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         // bring the toggle's indicator in line with the drawer's current state
         drawerToggle.syncState();
 
@@ -364,8 +360,6 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
         hours = elapsedTime / 3600000;
         hours = hours % 24;
 
-        long tenths = (elapsedTime % 1000) / 100;
-        long millis = elapsedTime % 1000;
         seconds = elapsedTime / 1000;
         seconds = seconds % 60;
 
@@ -418,23 +412,16 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
     }
 
     public final void resetStopwatch() {
-        BroadcastReceiver smsListener = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-            }
-        };
-
         // Shown as the display label; the running time goes into text, which is cleared below.
         placeholderTime = "88:88:88.88";
         if (digitalDisplay != null) {
             int defaultDisplayColour = getResources().getColor(R.color.white);
             int displayColour = prefs.getInt(getString(R.string.prefkey_timeColour), defaultDisplayColour);
-            String strToTime = placeholderTime;
             digitalDisplay.percent = 30 + 100;
             digitalDisplay.blurEnabled = false;
             digitalDisplay.color = displayColour;
             digitalDisplay.visible = true;
-            digitalDisplay.label = strToTime;
+            digitalDisplay.label = placeholderTime;
             digitalDisplay.init();
             digitalDisplay.alphaScale = 1.0F;
             digitalDisplay.padding = 30;
@@ -501,9 +488,7 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        int id = R.id.drawer_layout;
-
-        final DrawerLayout drawer = findViewById(id);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
 
         // Back first closes an open drawer; only a closed drawer leads to the exit sheet.
@@ -702,7 +687,6 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
         timerHandler.post(timerTicker);
         running = true;
 
-        Context context = this.context;
         // Any lock still held is released before a new one replaces it, so at most one lock sits
         // in this slot.
         PowerManager.WakeLock wakeLock = StopwatchBaseActivity.wakeLock;
@@ -784,12 +768,6 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
 
     @Override
     public void onResume() {
-        boolean running;
-        long lastLapTime;
-        long startTime;
-        long stopTime;
-        boolean timeShowing;
-
         // The reset runs first so that a missing config row leaves a clean stopwatch with
         // startTime 0 and no laps. Stored laps are then appended to the fresh list created by the
         // reset.
@@ -810,26 +788,13 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
         if (prefs == null) {
             prefs = PreferenceManager.getDefaultSharedPreferences(this);
         }
-        int defaultDisplayColour = getResources().getColor(R.color.defaultDisplayColour);
-        int displayColour = prefs.getInt(getString(R.string.prefkey_timeColour), defaultDisplayColour);
         final StopwatchConfig stopwatchConfig = TimerDbHelper.getStopwatchConfig(this);
         if (stopwatchConfig != null) {
-            running = stopwatchConfig.running;
-            lastLapTime = stopwatchConfig.lastLapTime;
-            startTime = stopwatchConfig.startTime;
-            stopTime = stopwatchConfig.stopTime;
-            timeShowing = stopwatchConfig.showingTime;
-
-            this.running = running;
-            this.lastLapTime = lastLapTime;
-            this.startTime = startTime;
-            this.stopTime = stopTime;
+            this.running = stopwatchConfig.running;
+            this.lastLapTime = stopwatchConfig.lastLapTime;
+            this.startTime = stopwatchConfig.startTime;
             this.stopTime = stopwatchConfig.stopTime;
-
-
             this.timeShowing = stopwatchConfig.showingTime;
-
-
         }
 
         final ArrayList<LapTime> laps = new ArrayList<>();
@@ -840,10 +805,8 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
                 LapTime lap = new LapTime();
-                cursor.getInt(cursor.getColumnIndex("_id"));
                 lap.number = cursor.getInt(cursor.getColumnIndex("stopwatch_lapnumber"));
-                boolean faster = cursor.getInt(cursor.getColumnIndex("stopwatch_lapfaster")) == 1;
-                lap.faster = faster;
+                lap.faster = cursor.getInt(cursor.getColumnIndex("stopwatch_lapfaster")) == 1;
                 lap.diff = cursor.getLong(cursor.getColumnIndex("stopwatch_lapdiff"));
                 lap.time = cursor.getLong(cursor.getColumnIndex("stopwatch_laptime"));
                 laps.add(lap);
@@ -874,7 +837,6 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
         if (resumeListener != null) resumeListener.onResumed();
 
 
-        PorterDuff.Mode default_value = PorterDuff.Mode.MULTIPLY;
         super.onResume();
         observeConnected(new e.a.l.j.b<Boolean>() {
             @Override

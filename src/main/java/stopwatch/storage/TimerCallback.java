@@ -1,10 +1,8 @@
 package stopwatch.storage;
 
-import android.app.Notification;
 import android.os.PowerManager;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.NotificationManagerCompat;
 
 import com.sellanor.fastvpn.freevpn.Timer_vpn.TimerService;
 
@@ -26,13 +24,10 @@ public class TimerCallback implements Observer<String> {
      */
     @Override
     public void onNext(String text) {
-        TimerService service = this.service;
         NotificationCompat.Builder builder = service.notificationBuilder;
         if (builder != null) {
             builder.setContentText(text);
-            NotificationManagerCompat notificationManager = service.notificationHelper;
-            Notification notification = service.notificationBuilder.build();
-            notificationManager.notify(2001, notification);
+            service.notificationHelper.notify(2001, builder.build());
         }
     }
 
@@ -42,8 +37,6 @@ public class TimerCallback implements Observer<String> {
      */
     @Override
     public void onComplete() {
-        TimerService service = this.service;
-        long totalMillis = service.shortestMillis;
         service.remainingMillis = 0L;
         PowerManager powerManager = (PowerManager) service.getSystemService("power");
         if (wakeLock == null) {

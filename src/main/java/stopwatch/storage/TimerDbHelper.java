@@ -59,7 +59,6 @@ public class TimerDbHelper extends SQLiteOpenHelper
 		if (cursor.moveToFirst())
 		{
 			config = new StopwatchConfig();
-			cursor.getInt(cursor.getColumnIndex("_id"));
 			config.running = (cursor.getInt(cursor.getColumnIndex("stopwatch_isrunning")) == 1) ? true : false;
 			config.showingTime = (cursor.getInt(cursor.getColumnIndex("stopwatch_timeshowing")) == 1) ? true : false;
 			config.lastLapTime = cursor.getLong(cursor.getColumnIndex("stopwatch_lastlaptime"));

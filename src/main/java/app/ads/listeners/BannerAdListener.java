@@ -31,23 +31,15 @@ public final class BannerAdListener implements AdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        String kkk = ".......111......onAdLoaded......ad...." + ad;
-
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        adError.getErrorMessage();
-
-        Activity activity2 = this.activity;
-        RelativeLayout relativeLayout = this.container;
-        AdView adView2;
         // Replaces the shared AdManager.bannerAdView, so later code that uses it sees this
         // fallback view.
-        AdManager.bannerAdView = new AdView(activity2);
+        AdManager.bannerAdView = new AdView(activity);
         AdManager.bannerAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        adView2 = AdManager.bannerAdView;
-        relativeLayout.addView(adView2);
+        container.addView(AdManager.bannerAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         // The ad size and unit ID must both be set before loadAd is called.
         AdManager.bannerAdView.setAdSize(AdSize.SMART_BANNER);

@@ -45,16 +45,11 @@ public final class NativeAdLoadListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        adError.getErrorMessage();
-
         try {
-            Context context = this.context;
-            FrameLayout frameLayout = this.container;
             AdLoader.Builder builder = new AdLoader.Builder(context, "YOUR_NATIVE_AD_UNIT_ID");
-            builder.forUnifiedNativeAd(new AdMobNativeAdLoadedListener(context, frameLayout));
-            AdLoader build = builder.withAdListener(new SilentAdListener()).build();
-            AdRequest.Builder builder2 = new AdRequest.Builder();
-            build.loadAd(builder2.build());
+            builder.forUnifiedNativeAd(new AdMobNativeAdLoadedListener(context, container));
+            AdLoader adLoader = builder.withAdListener(new SilentAdListener()).build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
         }
     }

@@ -64,7 +64,6 @@ public final class SplashAdListener extends com.google.android.gms.ads.AdListene
             Intent intent = new Intent(activity, MainAct.class);
             activity.startActivity(intent);
             activity.finish();
-            String kkk = "kkkkkkkk.......intent...." + intent;
         } else if (SplashAct.adSource.equals("AppUsingVpn")) {
             Intent intent = new Intent(activity, AppUsingVpnAct.class);
             activity.startActivity(intent);

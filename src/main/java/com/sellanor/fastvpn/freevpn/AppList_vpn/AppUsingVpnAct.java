@@ -126,7 +126,6 @@ public class AppUsingVpnAct extends AppCompatActivity implements AppDialog.AppDi
 
 		progressBar = (ProgressBar) findViewById(R.id.progress);
 		apps = new ArrayList<AppInfo>();
-		ArrayList<AppInfo> mListAppInfo = new ArrayList<AppInfo>();
 
 		final Handler mHandler = new Handler();
 
@@ -160,10 +159,6 @@ public class AppUsingVpnAct extends AppCompatActivity implements AppDialog.AppDi
                         // The shown list includes this app itself; only availableApps leaves it
                         // out.
                         apps.add(_item);
-                        apps.size();
-                        String s = app.loadLabel(pm).toString();
-
-                        getPackageName();
                         if (!_item.packageName.equals(getPackageName())) {
                             ProxyAppStore.getInstance(AppUsingVpnAct.this).availableApps.add(_item);
                         }
@@ -238,7 +233,6 @@ public class AppUsingVpnAct extends AppCompatActivity implements AppDialog.AppDi
 			((AppViewHolder) holder).label.setText(apps.get(position).label);
 
 			isSelected = ProxyAppStore.getInstance(AppUsingVpnAct.this).isProxied(apps.get(position).packageName);
-			String t = ".......111.....f778e............." + isSelected;
 			// The switch shows the inverse of isProxied: checked when the package is not proxied,
 			// unchecked when it is.
 			if (isSelected) {

@@ -163,7 +163,6 @@ public class TimerService extends Service {
 						
 						// this timer is finished, so mark it as finished
 						
-						cursor.getLong(cursor.getColumnIndex("_id"));
 						long finishedId = cursor.getLong(cursor.getColumnIndex("_id"));
 						ContentValues values = new ContentValues();
 						values.put("isRunning", Boolean.valueOf(false));
@@ -179,10 +178,6 @@ public class TimerService extends Service {
 					// timer.
 					timerId = cursor.getLong(cursor.getColumnIndex("_id"));
 					remainingMillis = (cursor.getLong(cursor.getColumnIndex("endTimeMillis")) - SystemClock.uptimeMillis());		
-					long End = cursor.getLong(cursor.getColumnIndex("endTimeMillis"));
-		
-					long Start = cursor.getLong(cursor.getColumnIndex("startTimeMillis"));
-		
 		            // 0 means no minimum yet; each start command looks for it anew.
 		            if ( shortestMillis == 0) {
 		            	shortestMillis = remainingMillis;

@@ -4,10 +4,7 @@ import android.content.Context;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.ColorFilter;
 import android.graphics.Paint;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -59,7 +56,6 @@ public class DigitalDisplay extends View {
    * the static typeface on each layout pass.
    */
   public final void init() {
-    ColorFilter colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY);
     paint = new Paint();
     zoomScale=(float) percent/100;
     textBounds = new Rect();
@@ -138,12 +134,7 @@ public class DigitalDisplay extends View {
   }
 
   @Override public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    int specSizeWidth, specSizeHeight;
-
-    specSizeWidth = MeasureSpec.getSize(widthMeasureSpec);
-    specSizeHeight = MeasureSpec.getSize(heightMeasureSpec);
-
-    measuredWidth = specSizeWidth;
+    measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
 
     init();
 
@@ -169,9 +160,6 @@ public class DigitalDisplay extends View {
 
     paint.getTextBounds("0", 0, 1, zeroBounds);
     paint.getTextBounds("00", 0, 2, doubleZeroBounds);
-
-    float widthDiff=zeroBounds.width();
-    float doubleWidthDiff=doubleZeroBounds.width();
   }
 
   /**
