@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
@@ -25,7 +26,7 @@ public class DisconnectClickListener implements DialogInterface.OnClickListener 
         // throws ClassCastException here.
         MainAct mainAct = (MainAct) disconnectDialogOwner.activity;
         mainAct.stopVpn();
-        ((NotificationManager) mainAct.getSystemService("notification")).cancel(mainAct.notificationId);
+        ((NotificationManager) mainAct.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(mainAct.notificationId);
         StopwatchBaseActivity stopwatchBaseActivity = disconnectDialogOwner.activity;
         // Stopwatch teardown happens only while it runs; a stopped stopwatch keeps its state.
         if (stopwatchBaseActivity.running) {
@@ -38,7 +39,7 @@ public class DisconnectClickListener implements DialogInterface.OnClickListener 
         // can be clicked.
         StopwatchBaseActivity.notificationManager.cancel(1);
         StopwatchBaseActivity.wasConnected = false;
-        Toast.makeText(disconnectDialogOwner.activity.getApplicationContext(), "VPN Disconnect ...", 0).show();
+        Toast.makeText(disconnectDialogOwner.activity.getApplicationContext(), "VPN Disconnect ...", Toast.LENGTH_SHORT).show();
         StopwatchBaseActivity.stopwatchPaused = true;
         StopwatchBaseActivity.stopwatchPaused = false;
         // Extras capture the current title, subtitle and static texts; later changes do not reach

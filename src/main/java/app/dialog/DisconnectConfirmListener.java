@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
@@ -24,7 +25,7 @@ public class DisconnectConfirmListener implements DialogInterface.OnClickListene
         // Throws ClassCastException unless the owner's activity is a MainAct.
         MainAct mainAct = (MainAct) confirmDialogOwner.activity;
         mainAct.stopVpn();
-        ((NotificationManager) mainAct.getSystemService("notification")).cancel(mainAct.notificationId);
+        ((NotificationManager) mainAct.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(mainAct.notificationId);
         StopwatchBaseActivity stopwatchBaseActivity = confirmDialogOwner.activity;
         // The stopwatch is torn down only if it is running; otherwise it is left untouched.
         if (stopwatchBaseActivity.running) {
@@ -36,7 +37,7 @@ public class DisconnectConfirmListener implements DialogInterface.OnClickListene
         // Requires the static notificationManager to be set already; there is no null check.
         StopwatchBaseActivity.notificationManager.cancel(1);
         StopwatchBaseActivity.wasConnected = false;
-        Toast.makeText(confirmDialogOwner.activity.getApplicationContext(), "VPN Disconnect ...", 0).show();
+        Toast.makeText(confirmDialogOwner.activity.getApplicationContext(), "VPN Disconnect ...", Toast.LENGTH_SHORT).show();
         StopwatchBaseActivity.stopwatchPaused = true;
         StopwatchBaseActivity.stopwatchPaused = false;
         // Extras take the values as they stand now. Keys must stay spelled as they are, including

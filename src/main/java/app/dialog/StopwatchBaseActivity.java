@@ -188,8 +188,8 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_main_vpn);
         context = this;
-        // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        // setStatusBarColor exists only from Lollipop.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             Window window = this.getWindow();
 
@@ -694,7 +694,7 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
             wakeLock.release();
         }
         // full wake lock that turns the screen on and keeps it on briefly after release
-        StopwatchBaseActivity.wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(805306394, "ZMDIGITALALARM");
+        StopwatchBaseActivity.wakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "ZMDIGITALALARM");
         StopwatchBaseActivity.wakeLock.acquire();
 
     }
@@ -970,8 +970,7 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
 
 
     public void showSnackbar(final String message) {
-        // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar snackbar = Snackbar.make(parentLayout, message, -1);
+        Snackbar snackbar = Snackbar.make(parentLayout, message, Snackbar.LENGTH_SHORT);
 
         snackbar.show();
     }

@@ -1,5 +1,6 @@
 package app.notify;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,16 +18,16 @@ public class NotificationChannelWrapper extends ContextWrapper {
         super(context);
         // Channels exist only from API 26, so on older releases nothing is created and
         // notificationManager stays null.
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Importance 2 is IMPORTANCE_LOW, so posts on this channel are silent.
-            NotificationChannel notificationChannel = new NotificationChannel("com.sellanor.fastvpn.freevpn.Timer.C1", "Timer & Stopwatch", 2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Low importance, so posts on this channel are silent.
+            NotificationChannel notificationChannel = new NotificationChannel("com.sellanor.fastvpn.freevpn.Timer.C1", "Timer & Stopwatch", NotificationManager.IMPORTANCE_LOW);
             notificationChannel.enableLights(lights);
             notificationChannel.enableVibration(vibrate);
             notificationChannel.setLightColor(lightColor);
-            // 1 is VISIBILITY_PUBLIC: full notification content shows on the lock screen.
-            notificationChannel.setLockscreenVisibility(1);
+            // Full notification content shows on the lock screen.
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             if (this.notificationManager == null) {
-                this.notificationManager = (NotificationManager) getSystemService("notification");
+                this.notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             }
             this.notificationManager.createNotificationChannel(notificationChannel);
         }

@@ -41,10 +41,9 @@ public interface RemoteCallback extends IInterface {
                             _data.writeInt(0);
                         }
 
-                        // Flag 1 is FLAG_ONEWAY, so the call returns without waiting. That is why
-                        // no reply parcel is passed, and errors raised by the receiver never come
-                        // back here.
-                        this.remote.transact(1, _data, (Parcel) null, 1);
+                        // A one-way call returns without waiting. That is why no reply parcel is
+                        // passed, and errors raised by the receiver never come back here.
+                        this.remote.transact(1, _data, null, IBinder.FLAG_ONEWAY);
                     } finally {
                         _data.recycle();
                     }
@@ -92,9 +91,8 @@ public interface RemoteCallback extends IInterface {
 
                     this.onResult(result);
                     return true;
-                // This is IBinder.INTERFACE_TRANSACTION; it answers descriptor queries with the
-                // interface name.
-                case 1598968902:
+                // Answers descriptor queries with the interface name.
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.northghost.ucr.IRemoteCallback");
                     return true;
                 default:

@@ -73,9 +73,8 @@ public interface UcrService extends IInterface {
                     this.startSession(countryId, hints, username, password, timeout, cb);
                     reply.writeNoException();
                     return true;
-                // This is IBinder.INTERFACE_TRANSACTION; it answers descriptor queries with the
-                // interface name.
-                case 1598968902:
+                // Answers descriptor queries with the interface name.
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString("com.northghost.ucr.IUCRService");
                     return true;
                 default:

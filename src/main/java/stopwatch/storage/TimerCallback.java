@@ -1,5 +1,6 @@
 package stopwatch.storage;
 
+import android.content.Context;
 import android.os.PowerManager;
 
 import androidx.core.app.NotificationCompat;
@@ -38,9 +39,9 @@ public class TimerCallback implements Observer<String> {
     @Override
     public void onComplete() {
         service.remainingMillis = 0L;
-        PowerManager powerManager = (PowerManager) service.getSystemService("power");
+        PowerManager powerManager = (PowerManager) service.getSystemService(Context.POWER_SERVICE);
         if (wakeLock == null) {
-            wakeLock = powerManager.newWakeLock(1, "");
+            wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "");
         }
         wakeLock.acquire();
         service.stopSelf();

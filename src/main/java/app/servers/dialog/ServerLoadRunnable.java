@@ -26,9 +26,9 @@ public class ServerLoadRunnable implements Runnable {
         ServerDialogFragment fragment = this.fragment;
         ProgressDialog progress = this.dialogCopy;
         progress.cancel();
-        // -1 is Snackbar.LENGTH_SHORT. This runs after the delay whether or not the dialog was
-        // dismissed in the meantime, and it needs fragment.rootView to still be set.
-        Snackbar result = Snackbar.make(fragment.rootView, "Loaded Successfully", -1);
+        // This runs after the delay whether or not the dialog was dismissed in the meantime, and it
+        // needs fragment.rootView to still be set.
+        Snackbar result = Snackbar.make(fragment.rootView, "Loaded Successfully", Snackbar.LENGTH_SHORT);
         result.show();
     }
 }

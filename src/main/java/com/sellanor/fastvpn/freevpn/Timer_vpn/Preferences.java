@@ -110,7 +110,7 @@ public class Preferences extends PreferenceActivity {
 				public boolean onPreferenceClick(Preference preference) {
 					
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
-					SharedPreferences.Editor editor = getSharedPreferences("apprater", 0).edit();
+					SharedPreferences.Editor editor = getSharedPreferences("apprater", MODE_PRIVATE).edit();
 			        // The key written is "dontshowagain7" in the "apprater" store; commit() writes
 			        // it synchronously.
 			        editor.putBoolean("dontshowagain"+7, true);

@@ -34,8 +34,7 @@ public class StopwatchService extends Service {
 
 		Intent intent = new Intent(this, com.sellanor.fastvpn.freevpn.act.MainAct.class);
 
-		// 0x8000000 is PendingIntent.FLAG_UPDATE_CURRENT.
-		pendingIntent = PendingIntent.getActivity(this, 0, intent, 0x8000000);
+		pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		notificationBuilder.setContentIntent(pendingIntent);
 

@@ -88,8 +88,8 @@ public class TimerService extends Service {
 		timerStore = new TimerDbHelper(this);
         
         // From API 26 the builder needs a channel id; on API 21 to 25 it is given
-        // Notification.VISIBILITY_PRIVATE and "alarm" instead.
-        if (Build.VERSION.SDK_INT >= 26) {
+        // Notification.VISIBILITY_PRIVATE and Notification.CATEGORY_ALARM instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationBuilder = new NotificationCompat.Builder(dbHelper.getApplicationContext(), "com.sellanor.fastvpn.freevpn.Timer.C1");
         } else {
 
@@ -97,7 +97,7 @@ public class TimerService extends Service {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 notificationBuilder.setVisibility(Notification.VISIBILITY_PRIVATE);
-                notificationBuilder.setCategory("alarm");
+                notificationBuilder.setCategory(Notification.CATEGORY_ALARM);
             }
             
         }
@@ -105,8 +105,8 @@ public class TimerService extends Service {
 		notificationBuilder.setContentTitle("Next timer finishing in");
 		notificationBuilder.setSmallIcon(R.drawable.ic_stat_timer);
         notificationBuilder.setOngoing(true);
-        notificationBuilder.setPriority(2);
-        contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, com.sellanor.fastvpn.freevpn.act.MainAct.class), 0x8000000);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+        contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, com.sellanor.fastvpn.freevpn.act.MainAct.class), PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.setContentIntent(contentIntent);
         
 	}
