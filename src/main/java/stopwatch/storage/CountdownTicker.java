@@ -15,26 +15,21 @@ import java.util.concurrent.TimeUnit;
  */
 public class CountdownTicker extends CountDownTimer {
     public final TimerService service;
-    public final ObservableEmitter<String> subscriber;
+    public final ObservableEmitter<String> emitter;
 
-    public CountdownTicker(TimerService timerService, long millisInFuture, long countDownInterval, ObservableEmitter<String> subscriber) {
+    public CountdownTicker(TimerService timerService, long millisInFuture, long countDownInterval, ObservableEmitter<String> emitter) {
         super(millisInFuture, countDownInterval);
         this.service = timerService;
-        this.subscriber = subscriber;
+        this.emitter = emitter;
     }
 
     @Override
     public void onFinish() {
-        ObservableEmitter<String> emitter = this.subscriber;
-        if (!emitter.isDisposed()) {
-            emitter.onComplete();
-        }
+        emitter.onComplete();
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        ObservableEmitter<String> subscriber = this.subscriber;
-        TimerService service = this.service;
         // Seconds part = total seconds minus whole minutes. For example, 125000 ms gives 125 - 120
         // = 5. At exactly 1 the singular text is chosen, above 1 the plural, and at 0 lastTitle
         // keeps its previous value.
@@ -47,19 +42,14 @@ public class CountdownTicker extends CountDownTimer {
         // Under one minute only the seconds fill the pattern. Otherwise minutes and seconds fill
         // two placeholders, using the singular minute text at exactly 1.
         if (TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) == 0) {
-            text = String.format(Locale.getDefault(), service.lastTitle, new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))});
+            text = String.format(Locale.getDefault(), service.lastTitle, TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
         } else if (TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) == 1) {
             service.prefix = service.minuteText;
-            text = String.format(Locale.getDefault(), service.prefix + ", " + service.lastTitle, new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))});
+            text = String.format(Locale.getDefault(), service.prefix + ", " + service.lastTitle, TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
         } else {
             service.prefix = service.minutesText;
-            text = String.format(Locale.getDefault(), service.prefix + ", " + service.lastTitle, new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))});
+            text = String.format(Locale.getDefault(), service.prefix + ", " + service.lastTitle, TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
         }
-        ObservableEmitter<String> emitter = subscriber;
-        if (text == null) {
-            emitter.onError(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
-        } else if (!emitter.isDisposed()) {
-            emitter.onNext(text);
-        }
+        emitter.onNext(text);
     }
 }
