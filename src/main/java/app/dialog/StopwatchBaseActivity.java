@@ -872,10 +872,9 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
     }
 
     public void updateVpnState() {
-        h5.b(new e.a.l.j.b() {
+        h5.b(new e.a.l.j.b<VPNState>() {
             @Override
-            public void a(Object result) {
-                VPNState state = (VPNState) result;
+            public void a(VPNState state) {
                 boolean connected = state == VPNState.CONNECTED;
                 if (state == VPNState.CONNECTED) {
                     // Latches to true on the first connected state; nothing shown here sets it

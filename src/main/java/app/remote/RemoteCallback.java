@@ -74,7 +74,7 @@ public interface RemoteCallback extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.northghost.ucr.IRemoteCallback");
-                return (RemoteCallback) (iin != null && iin instanceof RemoteCallback ? (RemoteCallback) iin : new RemoteCallbackProxy(obj));
+                return iin instanceof RemoteCallback ? (RemoteCallback) iin : new RemoteCallbackProxy(obj);
             }
         }
 
@@ -84,7 +84,7 @@ public interface RemoteCallback extends IInterface {
                     data.enforceInterface("com.northghost.ucr.IRemoteCallback");
                     Bundle result;
                     if (0 != data.readInt()) {
-                        result = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        result = Bundle.CREATOR.createFromParcel(data);
                     } else {
                         result = null;
                     }

@@ -29,7 +29,7 @@ public interface UcrService extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.northghost.ucr.IUCRService");
-                return (UcrService) (iin != null && iin instanceof UcrService ? (UcrService) iin : new UcrServiceStub.UcrServiceProxy(obj));
+                return iin instanceof UcrService ? (UcrService) iin : new UcrServiceStub.UcrServiceProxy(obj);
             }
         }
 
@@ -59,7 +59,7 @@ public interface UcrService extends IInterface {
                     Bundle hints;
                     // A zero flag means the caller passed null hints, and no Bundle bytes follow.
                     if (0 != data.readInt()) {
-                        hints = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        hints = Bundle.CREATOR.createFromParcel(data);
                     } else {
                         hints = null;
                     }

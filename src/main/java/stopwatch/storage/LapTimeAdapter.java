@@ -94,9 +94,9 @@ public class LapTimeAdapter extends ArrayAdapter<LapTime>
             view = vi.inflate(R.layout.listview_laptime, null);
         }
 
-        numberView = (TextView) view.findViewById(R.id.laptime_number);
-        timeView   = (TextView) view.findViewById(R.id.laptime_time);
-        diffView   = (TextView) view.findViewById(R.id.laptime_diff);
+        numberView = view.findViewById(R.id.laptime_number);
+        timeView   = view.findViewById(R.id.laptime_time);
+        diffView   = view.findViewById(R.id.laptime_diff);
         
         LapTime lapTime = getItem(pos);
 

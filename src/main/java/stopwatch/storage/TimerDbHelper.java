@@ -59,8 +59,8 @@ public class TimerDbHelper extends SQLiteOpenHelper
 		if (cursor.moveToFirst())
 		{
 			config = new StopwatchConfig();
-			config.running = (cursor.getInt(cursor.getColumnIndex("stopwatch_isrunning")) == 1) ? true : false;
-			config.showingTime = (cursor.getInt(cursor.getColumnIndex("stopwatch_timeshowing")) == 1) ? true : false;
+			config.running = cursor.getInt(cursor.getColumnIndex("stopwatch_isrunning")) == 1;
+			config.showingTime = cursor.getInt(cursor.getColumnIndex("stopwatch_timeshowing")) == 1;
 			config.lastLapTime = cursor.getLong(cursor.getColumnIndex("stopwatch_lastlaptime"));
 			config.startTime = cursor.getLong(cursor.getColumnIndex("stopwatch_starttime"));
 			config.stopTime = cursor.getLong(cursor.getColumnIndex("stopwatch_stoptime"));

@@ -66,7 +66,7 @@ public class ServerDialogFragment extends DialogFragment implements ServerAdapte
         this.rootView = rootView;
         loadingLayout = rootView.findViewById(R.id.loading_progress);
         recyclerView = rootView.findViewById(R.id.regions_recycler_view);
-        toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+        toolbar = rootView.findViewById(R.id.toolbar);
         toolbar.setTitle("Choose Country");
         toolbar.setNavigationIcon(R.drawable.ic_back);
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
@@ -107,10 +107,9 @@ public class ServerDialogFragment extends DialogFragment implements ServerAdapte
     public final void loadServers() {
         loadingLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.INVISIBLE);
-        h5.a().b().c(new b() {
+        h5.a().b().c(new b<e.a.f.a.h.a>() {
             @Override
-            public void a(Object data) {
-                e.a.f.a.h.a response = (e.a.f.a.h.a) data;
+            public void a(e.a.f.a.h.a response) {
                 loadingLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 toolbar.setVisibility(View.VISIBLE);

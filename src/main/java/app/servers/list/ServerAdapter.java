@@ -65,10 +65,10 @@ public class ServerAdapter extends RecyclerView.Adapter<ServerAdapter.ServerView
          */
         public ServerViewHolder(final View itemView) {
             super(itemView);
-            barView =  (ImageView)itemView.findViewById(R.id.bar);
-            flagView =  (ImageView)itemView.findViewById(R.id.flagicon);
-            selectedView =  (ImageView)itemView.findViewById(R.id.selected);
-            regionTitle = (TextView) itemView.findViewById(R.id.region_title);
+            barView =  itemView.findViewById(R.id.bar);
+            flagView =  itemView.findViewById(R.id.flagicon);
+            selectedView =  itemView.findViewById(R.id.selected);
+            regionTitle = itemView.findViewById(R.id.region_title);
         }
     }
 

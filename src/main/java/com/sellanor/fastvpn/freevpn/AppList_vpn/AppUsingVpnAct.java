@@ -120,11 +120,11 @@ public class AppUsingVpnAct extends AppCompatActivity implements AppDialog.AppDi
             window.setStatusBarColor(this.getResources().getColor(R.color.main_app_color));
         }
 		/*layout_apps.xml*/
-		LinearLayout fb_bg = (LinearLayout) findViewById(R.id.fb_banner);
-		RelativeLayout google_bg = (RelativeLayout)findViewById(R.id.google_banner);
-		AdManager.loadBanners(this, fb_bg, google_bg);
+		LinearLayout facebookBannerContainer = findViewById(R.id.fb_banner);
+		RelativeLayout googleBannerContainer = findViewById(R.id.google_banner);
+		AdManager.loadBanners(this, facebookBannerContainer, googleBannerContainer);
 
-		progressBar = (ProgressBar) findViewById(R.id.progress);
+		progressBar = findViewById(R.id.progress);
 		apps = new ArrayList<AppInfo>();
 
 		final Handler mHandler = new Handler();
@@ -175,10 +175,10 @@ public class AppUsingVpnAct extends AppCompatActivity implements AppDialog.AppDi
     // function to setup view
 	public static void setupViews(AppUsingVpnAct act) {
 
-		Toolbar toolbar = (Toolbar) act.findViewById(R.id.toolbar);
+		Toolbar toolbar = act.findViewById(R.id.toolbar);
         act.setSupportActionBar(toolbar);
 
-        act.recyclerView = (RecyclerView) act.findViewById(R.id.list);
+        act.recyclerView = act.findViewById(R.id.list);
         // One column, so the grid lays out as a plain vertical list.
         act.recyclerView.setLayoutManager(new GridLayoutManager(act.getApplicationContext(), 1));
         act.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -278,9 +278,9 @@ public class AppUsingVpnAct extends AppCompatActivity implements AppDialog.AppDi
 					super(itemView);
 					// does not running with google ads
 					if (!(itemView instanceof AdView)) {
-						icon = (ImageView) itemView.findViewById(R.id.itemicon);
-						checkbox = (SwitchCompat) itemView.findViewById(R.id.iv_choose_state);
-						label = (TextView) itemView.findViewById(R.id.tv_app_label);
+						icon = itemView.findViewById(R.id.itemicon);
+						checkbox = itemView.findViewById(R.id.iv_choose_state);
+						label = itemView.findViewById(R.id.tv_app_label);
 					}
 				}
 

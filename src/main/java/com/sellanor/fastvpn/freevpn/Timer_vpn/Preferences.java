@@ -48,7 +48,7 @@ public class Preferences extends PreferenceActivity {
 			e1.printStackTrace();
 		}
 
-		upgradePref = (Preference)findPreference(getText(R.string.prefkey_upgrade));
+		upgradePref = findPreference(getText(R.string.prefkey_upgrade));
 		 
 
 		ratePref = findPreference(getText(R.string.prefkey_rate));

@@ -165,7 +165,7 @@ public class TimerService extends Service {
 						
 						long finishedId = cursor.getLong(cursor.getColumnIndex("_id"));
 						ContentValues values = new ContentValues();
-						values.put("isRunning", Boolean.valueOf(false));
+						values.put("isRunning", false);
 						// The timer is marked finished in the table and left out of the time to
 						// the next timer.
 						TimerDbHelper.getDatabase(this).update("QuickTimers", values, "_id=?", new String[]{String.valueOf(finishedId)});
