@@ -10,19 +10,16 @@ import com.sellanor.fastvpn.freevpn.act.MainAct;
 public class CountrySelectRunnable implements Runnable {
     public final StopwatchBaseActivity.CountryUpdateOwner countryUpdateOwner;
     public final String countryCode;
-    public final String countryName;
 
     public CountrySelectRunnable(StopwatchBaseActivity.CountryUpdateOwner countryUpdateOwner, String countryCode) {
         this.countryUpdateOwner = countryUpdateOwner;
         this.countryCode = countryCode;
-        // countryName holds the raw code, not a display name; run() resolves it.
-        this.countryName = this.countryCode;
     }
 
     @Override
     public final void run() {
-        StopwatchBaseActivity.CountryUpdateOwner countryUpdateOwner = this.countryUpdateOwner;
-        String str = this.countryName;
+        // Starts as the raw code and becomes the display name when a branch below matches.
+        String str = this.countryCode;
         // The label is read from the static MainAct.serverIp when this runs, not when the runnable
         // is built.
         countryUpdateOwner.activity.connectionLabel = MainAct.serverIp;
@@ -102,7 +99,6 @@ public class CountrySelectRunnable implements Runnable {
         // flag only if R.string.uk reads "United Kingdom"; a translated or reworded name falls to
         // the final else.
         if (countryUpdateOwner.activity.subtitle.equals("Norway")) {
-            String subtitle = countryUpdateOwner.activity.subtitle;
             // Every branch sets the same drawable on both image views, so they never disagree.
             countryUpdateOwner.activity.connectionImageView.setImageResource(R.drawable.ic_norway);
             countryUpdateOwner.activity.currentConnectionIcon.setImageResource(R.drawable.ic_norway);

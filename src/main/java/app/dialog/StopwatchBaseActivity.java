@@ -92,7 +92,7 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
     public String placeholderTime;
     public ArrayList<LapTime> laps;
     public LapTimeAdapter lapAdapter;
-    public TextToSpeech t1;
+    public TextToSpeech textToSpeech;
     public DigitalDisplay digitalDisplay;
     public FrameLayout bannerAdContainer;
     public RelativeLayout mainLayout;
@@ -334,8 +334,8 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
     @Override
     public void onDestroy() {
         // Releases the speech engine created by resetStopwatch or onResume.
-        if (t1 != null) {
-            t1.shutdown();
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
         }
         super.onDestroy();
     }
@@ -450,10 +450,10 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
         ttsParams.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
         ttsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "TTSVolume");
         // The engine is created only once per instance and shut down in onDestroy. If the
-        // constructor throws, t1 stays null and the next reset tries again.
-        if (t1 == null) {
+        // constructor throws, textToSpeech stays null and the next reset tries again.
+        if (textToSpeech == null) {
             try {
-                t1 = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+                textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
                     }
@@ -775,9 +775,9 @@ public abstract class StopwatchBaseActivity extends AppCompatActivity implements
 
         ttsParams.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
         ttsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "TTSVolume");
-        if (t1 == null) {
+        if (textToSpeech == null) {
             try {
-                t1 = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
+                textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
                     }

@@ -89,9 +89,9 @@ public class LapTimeAdapter extends ArrayAdapter<LapTime>
 
         if (view == null) 
         {
-            LayoutInflater vi = (LayoutInflater)context.getSystemService(
+            LayoutInflater inflater = (LayoutInflater)context.getSystemService(
                     Context.LAYOUT_INFLATER_SERVICE);
-            view = vi.inflate(R.layout.listview_laptime, null);
+            view = inflater.inflate(R.layout.listview_laptime, null);
         }
 
         numberView = view.findViewById(R.id.laptime_number);

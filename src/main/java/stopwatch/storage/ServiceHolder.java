@@ -17,7 +17,7 @@ public final class ServiceHolder implements ObservableOnSubscribe<String> {
 
     @Override
     public void subscribe(ObservableEmitter<String> emitter) {
-        service.cdt = new CountdownTicker(service, service.shortestMillis, 1000, emitter).start();
+        service.countDownTimer = new CountdownTicker(service, service.shortestMillis, 1000, emitter).start();
     }
 
 }

@@ -8,13 +8,12 @@ import android.view.View;
 public class BackClickListener implements View.OnClickListener {
     public final ServerDialogFragment fragment;
 
-    public BackClickListener(ServerDialogFragment dialog) {
-        this.fragment = dialog;
+    public BackClickListener(ServerDialogFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        final ServerDialogFragment fragment = this.fragment;
         fragment.dismiss();
     }
 }

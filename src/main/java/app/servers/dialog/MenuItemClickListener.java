@@ -14,13 +14,12 @@ import com.sellanor.fastvpn.freevpn.R;
 public class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
     public final ServerDialogFragment fragment;
 
-    public MenuItemClickListener(ServerDialogFragment next) {
-        this.fragment = next;
+    public MenuItemClickListener(ServerDialogFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        ServerDialogFragment fragment = this.fragment;
         // The indeterminate progress dialog stays up until ServerLoadRunnable cancels it.
         ProgressDialog progress = ProgressDialog.show(fragment.getActivity(), "Fetching latest servers", "Please wait...", true);
         progress.setIcon(R.drawable.ic_vpn);

@@ -9,12 +9,12 @@ import com.google.android.material.snackbar.Snackbar;
  */
 public class ServerLoadRunnable implements Runnable {
     public final ServerDialogFragment fragment;
-    public final ProgressDialog dialogCopy;
+    public final ProgressDialog progressDialog;
 
 
-    public ServerLoadRunnable(ServerDialogFragment dialog, ProgressDialog dialog2) {
-        this.fragment = dialog;
-        this.dialogCopy = dialog2;
+    public ServerLoadRunnable(ServerDialogFragment fragment, ProgressDialog progressDialog) {
+        this.fragment = fragment;
+        this.progressDialog = progressDialog;
     }
 
     /**
@@ -23,9 +23,7 @@ public class ServerLoadRunnable implements Runnable {
     @Override
     public final void run() {
 
-        ServerDialogFragment fragment = this.fragment;
-        ProgressDialog progress = this.dialogCopy;
-        progress.cancel();
+        progressDialog.cancel();
         // This runs after the delay whether or not the dialog was dismissed in the meantime, and it
         // needs fragment.rootView to still be set.
         Snackbar result = Snackbar.make(fragment.rootView, "Loaded Successfully", Snackbar.LENGTH_SHORT);

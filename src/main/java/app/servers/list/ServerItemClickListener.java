@@ -43,8 +43,6 @@ public class ServerItemClickListener implements View.OnClickListener {
         // selected mark. commit() writes the value before the dialog is dismissed.
         editor.putInt(adapter.activity.getString(R.string.saved_position),position);
         editor.commit();
-        final ServerAdapter adapter = this.adapter;
-        final ServerAdapter.ServerViewHolder holder = this.holder;
 
         // The picker must be a ServerDialogFragment with a non-null listener, or the casts and the
         // call below throw.

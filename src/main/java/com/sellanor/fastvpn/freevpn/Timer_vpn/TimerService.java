@@ -34,7 +34,7 @@ public class TimerService extends Service {
 	public long shortestMillis;
 	public boolean started;
 	public long timerId;
-	public CountDownTimer cdt;
+	public CountDownTimer countDownTimer;
 	public String lastTitle;
 	public PendingIntent contentIntent;
 	public static TimerDbHelper timerStore;
@@ -45,7 +45,7 @@ public class TimerService extends Service {
 
 	public NotificationCompat.Builder notificationBuilder; 
 	private static final Timer timer = new Timer();
-	public NotificationChannelWrapper dbHelper;
+	public NotificationChannelWrapper channelWrapper;
 	public Disposable disposable;
 		
 	/* subscribed is used to track whether we're subscribed
@@ -84,13 +84,13 @@ public class TimerService extends Service {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
 
 		notificationHelper = NotificationManagerCompat.from(this);
-		dbHelper = new NotificationChannelWrapper(this, false, false, 0);
+		channelWrapper = new NotificationChannelWrapper(this, false, false, 0);
 		timerStore = new TimerDbHelper(this);
         
         // From API 26 the builder needs a channel id; on API 21 to 25 it is given
         // Notification.VISIBILITY_PRIVATE and Notification.CATEGORY_ALARM instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder = new NotificationCompat.Builder(dbHelper.getApplicationContext(), "com.sellanor.fastvpn.freevpn.Timer.C1");
+            notificationBuilder = new NotificationCompat.Builder(channelWrapper.getApplicationContext(), "com.sellanor.fastvpn.freevpn.Timer.C1");
         } else {
 
             notificationBuilder = new NotificationCompat.Builder(this, null);
@@ -120,7 +120,7 @@ public class TimerService extends Service {
 		notificationBuilder = null;
 		
         observable = null;
-		cdt.cancel();
+		countDownTimer.cancel();
 
 	}
 	
