@@ -28,7 +28,7 @@ public class ProxyAppStore {
     public ProxyAppStore(Context context) {
         this.context = context;
 
-        SharedPreferences pref = context.getSharedPreferences("shadowsocksProxyUrl", context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences("shadowsocksProxyUrl", Context.MODE_PRIVATE);
         String appusingVpn = pref.getString("DISPROXY_APPS", "");
 
 
@@ -90,7 +90,7 @@ public class ProxyAppStore {
      * written. apply() commits to disk asynchronously.
      */
     public final void save() {
-        SharedPreferences pref = context.getSharedPreferences("shadowsocksProxyUrl", context.MODE_PRIVATE);
+        SharedPreferences pref = context.getSharedPreferences("shadowsocksProxyUrl", Context.MODE_PRIVATE);
         try {
             JSONArray jsonArr = new JSONArray();
             for (int i = 0; i < selectedApps.size(); i++) {

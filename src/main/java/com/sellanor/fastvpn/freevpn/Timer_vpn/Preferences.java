@@ -11,7 +11,6 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceCategory;
-import android.preference.PreferenceManager;
 
 import com.sellanor.fastvpn.freevpn.MainApplication_vpn;
 import com.sellanor.fastvpn.freevpn.R;
@@ -37,8 +36,6 @@ public class Preferences extends PreferenceActivity {
 		addPreferencesFromResource(R.xml.preferences);
 
 		setContentView(R.layout.preferences);
-
-		PreferenceManager.getDefaultSharedPreferences(this);
 
 		// If the lookup fails, packageInfo stays null; building the subject then throws inside the
 		// try below, and the email is sent with neither subject nor body.

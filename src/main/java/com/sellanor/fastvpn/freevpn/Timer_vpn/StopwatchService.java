@@ -6,7 +6,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.IBinder;
-import android.preference.PreferenceManager;
 
 import androidx.core.app.NotificationCompat;
 
@@ -27,8 +26,6 @@ public class StopwatchService extends Service {
 		super.onCreate();
 
 		notificationBuilder = new NotificationCompat.Builder(this, null);
-
-		PreferenceManager.getDefaultSharedPreferences(this);
 
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 

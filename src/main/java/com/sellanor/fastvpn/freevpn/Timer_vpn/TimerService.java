@@ -25,8 +25,6 @@ import app.notify.NotificationChannelWrapper;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-import java.util.Timer;
-
 public class TimerService extends Service {
 
 	public String prefix, secondText, secondsText, minuteText, minutesText;
@@ -44,7 +42,6 @@ public class TimerService extends Service {
 
 
 	public NotificationCompat.Builder notificationBuilder; 
-	private static final Timer timer = new Timer();
 	public NotificationChannelWrapper channelWrapper;
 	public Disposable disposable;
 		
@@ -79,10 +76,6 @@ public class TimerService extends Service {
 		minuteText = "%d " + minuteText;
 		minutesText = "%d " + minutesText;
 		
-        Intent intent = new Intent();
-        intent.setAction("");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
-
 		notificationHelper = NotificationManagerCompat.from(this);
 		channelWrapper = new NotificationChannelWrapper(this, false, false, 0);
 		timerStore = new TimerDbHelper(this);
